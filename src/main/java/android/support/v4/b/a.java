@@ -1,0 +1,482 @@
+package android.support.v4.b;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.SessionConfig;
+import com.dalbedex.productivity.free.launcher.pro.launcher.R;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.Iterator;
+
+import org.apache.http.conn.util.InetAddressUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class a
+{
+
+    a()
+    {
+    }
+
+    /**
+     * Returns the given dot count when it lies in 1..9, otherwise the resource default; for
+     * example 0 or 12 both fall back to the default.
+     */
+    public static int a(Context context, int i)
+    {
+        if(i <= 0 || i > 9)
+            i = context.getResources().getInteger(R.integer.alp_42447968_pkey_display_min_wired_dots_default);
+        return i;
+    }
+
+    public static int a(Context context, String s, int i)
+    {
+        // The incoming value is discarded, so a missing key always yields 0 rather than the
+        // caller's default.
+        i = 0;
+        SharedPreferences sharedpreferences = a(context);
+        if(sharedpreferences.contains(s))
+            i = sharedpreferences.getInt(s, i);
+        return i;
+    }
+
+    /**
+     * Whole seconds since the epoch; the millisecond remainder is truncated, so 1999 ms gives 1.
+     */
+    public static long a()
+    {
+        return System.currentTimeMillis() / 1000L;
+    }
+
+    public static SharedPreferences a(Context context)
+    {
+        // Mode 0 is private to this app; all the plain get and put helpers here read and write
+        // this one file.
+        return context.getSharedPreferences("ensnaps", 0);
+    }
+
+    public static Uri a(Context context, String s)
+    {
+        String authority = (new StringBuilder(String.valueOf(context.getPackageName()))).append(".contentprovider").toString();
+        Uri uri = Uri.parse((new StringBuilder("content://")).append(authority).append("/").append(s).toString());
+        c("database", (new StringBuilder("URI:::")).append(uri).toString());
+        return uri;
+    }
+
+    public static Bundle a(Bundle bundle)
+    {
+        // A null bundle is returned as null with nothing added.
+        if(bundle != null)
+            bundle.putParcelable("DS_PARCEL", new SessionConfig());
+        return bundle;
+    }
+
+    public static String a(Context context, String s, String defValue)
+    {
+        SharedPreferences sharedpreferences = a(context);
+        if(sharedpreferences.contains(s))
+            defValue = sharedpreferences.getString(s, defValue);
+        return defValue;
+    }
+
+    public static String a(EditText edittext)
+    {
+        return edittext.getText().toString();
+    }
+
+    public static String a(String s)
+    {
+        return (new StringBuilder("com.dalbedex.productivity.free.launcher.p.launcher.")).append(s).toString();
+    }
+
+    // Returns the first non-loopback IPv4 address, or an empty string.
+    public static String a(boolean flag)
+    {
+        try
+        {
+            // Interfaces and their addresses are walked in enumeration order, so the result
+            // depends on that order; any exception ends the search with "".
+            Iterator iterator = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
+            while(iterator.hasNext())
+            {
+                // The flag argument has no effect on the result.
+                for(InetAddress inetaddress : Collections.list(((NetworkInterface)iterator.next()).getInetAddresses()))
+                {
+                    if(inetaddress.isLoopbackAddress())
+                        continue;
+                    // Only IPv4 text forms pass, so IPv6 addresses are skipped even when they are
+                    // not loopback.
+                    String s = inetaddress.getHostAddress().toUpperCase();
+                    if(InetAddressUtils.isIPv4Address(s))
+                        return s;
+                }
+            }
+        }
+        catch(Exception exception)
+        {
+        }
+        return "";
+    }
+
+    /**
+     * Never returns null: a null parent, a missing key or a non-object value all yield a fresh
+     * empty object.
+     */
+    public static JSONObject a(String s, JSONObject jsonobject)
+    {
+        JSONObject result;
+        if(jsonobject == null)
+        {
+            result = new JSONObject();
+        } else
+        {
+            if(jsonobject.has(s))
+                jsonobject = jsonobject.optJSONObject(s);
+            else
+                jsonobject = new JSONObject();
+            if(jsonobject == null)
+                result = new JSONObject();
+            else
+                return jsonobject;
+        }
+        return result;
+    }
+
+    public static void a(Context context, boolean flag)
+    {
+        c(context).edit().putBoolean(context.getString(R.string.alp_42447968_pkey_display_stealth_mode), flag).commit();
+    }
+
+    /**
+     * A null pattern stores a null string, which the reader in i() returns as null.
+     */
+    public static void a(Context context, char pattern[])
+    {
+        SharedPreferences sharedpreferences = c(context);
+        String s = context.getString(R.string.alp_42447968_pkey_sys_pattern);
+        String value = pattern != null ? new String(pattern) : null;
+        sharedpreferences.edit().putString(s, value).commit();
+    }
+
+    public static void a(ActivityHelper activityhelper)
+    {
+        activityhelper.setActive(true);
+        activityhelper.updateState();
+    }
+
+    /**
+     * Writes a short class name, '{' and the identity hash in hex; no closing brace is appended,
+     * so the caller must finish it.
+     */
+    public static void a(Object obj, StringBuilder stringbuilder)
+    {
+        if(obj == null)
+        {
+            stringbuilder.append("null");
+            return;
+        }
+        String s = obj.getClass().getSimpleName();
+        // Anonymous classes have an empty simple name, so the part of the full name after the last
+        // dot is used instead.
+        if(s == null || s.length() <= 0)
+        {
+            s = obj.getClass().getName();
+            int i = s.lastIndexOf('.');
+            if(i > 0)
+                s = s.substring(i + 1);
+        }
+        stringbuilder.append(s);
+        stringbuilder.append('{');
+        stringbuilder.append(Integer.toHexString(System.identityHashCode(obj)));
+    }
+
+    public static void a(String tag, String message)
+    {
+        (new StringBuilder("DS_")).append(tag).toString();
+    }
+
+    public static boolean a(Context context, String s, boolean flag)
+    {
+        SharedPreferences sharedpreferences = a(context);
+        if(sharedpreferences.contains(s))
+            flag = sharedpreferences.getBoolean(s, flag);
+        return flag;
+    }
+
+    /**
+     * Returns false on SDK levels below 11, where no activities are started; the bundle is passed
+     * only from level 16.
+     */
+    public static boolean a(Context context, Intent intents[], Bundle bundle)
+    {
+        if(Build.VERSION.SDK_INT >= 16)
+            context.startActivities(intents, bundle);
+        else
+        if(Build.VERSION.SDK_INT >= 11)
+            context.startActivities(intents);
+        else
+            return false;
+        return true;
+    }
+
+    /**
+     * The helper gets first refusal; Up (android.R.id.home) finishes the activity, and any other
+     * unhandled item returns false.
+     */
+    public static boolean a(ActivityHelper activityhelper, MenuItem menuitem)
+    {
+        boolean flag = true;
+        if(!activityhelper.onOptionsItemSelected(menuitem))
+            if(menuitem.getItemId() == android.R.id.home)
+                activityhelper.getActivity().finish();
+            else
+                return false;
+        return flag;
+    }
+
+    /**
+     * Only non-positive values are replaced; there is no upper bound, unlike the dot counts.
+     */
+    public static int b(Context context, int i)
+    {
+        if(i <= 0)
+            i = context.getResources().getInteger(R.integer.alp_42447968_pkey_display_max_retries_default);
+        return i;
+    }
+
+    /**
+     * JSON null and the literal text "null" in any letter case both become an empty string.
+     */
+    public static String b(String s, JSONObject jsonobject)
+    {
+        s = jsonobject.optString(s);
+        if(!s.equalsIgnoreCase("null"))
+            return s;
+        else
+            return "";
+    }
+
+    /**
+     * The market: scheme is tried first; without a handler the https web page is opened instead.
+     */
+    public static void b(Context context)
+    {
+        String s = (new StringBuilder("https://play.google.com/store/apps/details?id=")).append(context.getPackageName()).toString();
+        (new StringBuilder("playurl:::")).append(s).toString();
+        String packageName = context.getPackageName();
+        try
+        {
+            String marketUrl = (new StringBuilder("market://details?id=")).append(packageName).toString();
+            (new StringBuilder("market playurl:::")).append(marketUrl).toString();
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketUrl)));
+        }
+        catch(ActivityNotFoundException activitynotfoundexception)
+        {
+            String webUrl = (new StringBuilder("http://play.google.com/store/apps/details?id=")).append(packageName).toString();
+            (new StringBuilder("web playurl:::")).append(webUrl).toString();
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webUrl)));
+        }
+        catch(SecurityException securityexception)
+        {
+            Toast.makeText(context, "Activity not found", 0).show();
+        }
+    }
+
+    /**
+     * The bundle must hold a SessionConfig under "DS_PARCEL", as a(Bundle) stores it, or the cast
+     * result is null and the call throws.
+     */
+    public static void b(Bundle bundle)
+    {
+        if(bundle != null)
+        {
+            ((SessionConfig)bundle.getParcelable("DS_PARCEL")).saveSession();
+        }
+    }
+
+    public static void b(ActivityHelper activityhelper)
+    {
+        activityhelper.updateState();
+        activityhelper.onResumed();
+    }
+
+    public static void b(String tag, String message)
+    {
+        (new StringBuilder("DS_")).append(tag).toString();
+    }
+
+    public static boolean b()
+    {
+        return Build.VERSION.SDK_INT >= 11;
+    }
+
+    public static boolean b(Context context, String s, boolean flag)
+    {
+        SharedPreferences.Editor editor = a(context).edit();
+        editor.putBoolean(s, flag);
+        return editor.commit();
+    }
+
+    /**
+     * True for null, empty or the literal text "null"; the later checks add nothing beyond the
+     * first and last.
+     */
+    public static boolean b(String s)
+    {
+        return TextUtils.isEmpty(s) || s == null || s.equals("") || s.equals(null) || s.length() == 0 || s.equals("null");
+    }
+
+    /**
+     * Same 1..9 range rule as the minimum dot count, with the captcha default as fallback.
+     */
+    public static int c(Context context, int i)
+    {
+        if(i <= 0 || i > 9)
+            i = context.getResources().getInteger(R.integer.alp_42447968_pkey_display_captcha_wired_dots_default);
+        return i;
+    }
+
+    /**
+     * The application context is used so the file does not depend on the caller's lifetime; the
+     * name joins two fixed parts with an underscore.
+     */
+    public static SharedPreferences c(Context context)
+    {
+        context = context.getApplicationContext();
+        return context.getSharedPreferences(String.format("%s_%s", new Object[] {
+            "android-lockpattern", "a6eedbe5-1cf9-4684-8134-ad4ec9f6a131"
+        }), 4);
+    }
+
+    /**
+     * Blank or "null" input and unparsable text all yield an empty object, so callers never get
+     * null.
+     */
+    public static JSONObject c(String s)
+    {
+        JSONObject jsonobject;
+        jsonobject = new JSONObject();
+        if(b(s))
+            return jsonobject;
+        JSONObject parsed;
+        try
+        {
+            parsed = new JSONObject(s);
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.toString();
+            return new JSONObject();
+        }
+        return parsed;
+    }
+
+    /**
+     * The pause callback runs before state is saved.
+     */
+    public static void c(ActivityHelper activityhelper)
+    {
+        activityhelper.onPaused();
+        activityhelper.saveState();
+    }
+
+    public static void c(String tag, String message)
+    {
+        (new StringBuilder("DS_")).append(tag).toString();
+    }
+
+    public static boolean c()
+    {
+        return Build.VERSION.SDK_INT >= 15;
+    }
+
+    /**
+     * State is saved after stop and before destroy, so the destroy step sees state already
+     * persisted.
+     */
+    public static void d(ActivityHelper activityhelper)
+    {
+        activityhelper.onStopped();
+        activityhelper.saveState();
+        activityhelper.onDestroyed();
+    }
+
+    public static boolean d()
+    {
+        return Build.VERSION.SDK_INT >= 16;
+    }
+
+    public static boolean d(Context context)
+    {
+        return c(context).getBoolean(context.getString(R.string.alp_42447968_pkey_display_stealth_mode), context.getResources().getBoolean(R.bool.alp_42447968_pkey_display_stealth_mode_default));
+    }
+
+    public static int e(Context context)
+    {
+        return c(context).getInt(context.getString(R.string.alp_42447968_pkey_display_min_wired_dots), context.getResources().getInteger(R.integer.alp_42447968_pkey_display_min_wired_dots_default));
+    }
+
+    public static boolean e()
+    {
+        return Build.VERSION.SDK_INT >= 19;
+    }
+
+    public static int f(Context context)
+    {
+        return c(context).getInt(context.getString(R.string.alp_42447968_pkey_display_max_retries), context.getResources().getInteger(R.integer.alp_42447968_pkey_display_max_retries_default));
+    }
+
+    public static int g(Context context)
+    {
+        return c(context).getInt(context.getString(R.string.alp_42447968_pkey_display_captcha_wired_dots), context.getResources().getInteger(R.integer.alp_42447968_pkey_display_captcha_wired_dots_default));
+    }
+
+    public static boolean h(Context context)
+    {
+        return c(context).getBoolean(context.getString(R.string.alp_42447968_pkey_sys_auto_save_pattern), context.getResources().getBoolean(R.bool.alp_42447968_pkey_sys_auto_save_pattern_default));
+    }
+
+    public static char[] i(Context context)
+    {
+        String s = c(context).getString(context.getString(R.string.alp_42447968_pkey_sys_pattern), null);
+        if(s != null)
+            return s.toCharArray();
+        else
+            return null;
+    }
+
+    public static char[] j(Context context)
+    {
+        String s = c(context).getString(context.getString(R.string.alp_42447968_pkey_sys_encrypter_class), null);
+        if(s != null)
+            return s.toCharArray();
+        else
+            return null;
+    }
+
+    /**
+     * Builds a MAIN intent with the LAUNCHER category for the given component.
+     */
+    public Intent a(ComponentName componentname)
+    {
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.setComponent(componentname);
+        intent.addCategory("android.intent.category.LAUNCHER");
+        return intent;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalbedex.productivity.lib;
+
+public final class Prefix
+{
+	public static String tag = "";
+}
