@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.LockServiceScheduler;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.LockscreenManager;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.AdminSettingsPage;
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.db.DbInstaller;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.DbInstaller;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity;
 
 /**

@@ -1,8 +1,0 @@
-package com.dalbedex.productivity.free.launcher.app.launcher.DS.apps.profile;
-
-/**
- * The kinds of ringtone setting a row can edit.
- */
-public enum RingtoneType {
-    RT_TYPE, RT_VOL, RT_FILE,
-}

@@ -1,9 +1,0 @@
-package com.dalbedex.productivity.free.launcher.p.launcher.DS.lib.callback;
-
-/**
- * ValueCallback receives a value.
- */
-public interface ValueCallback
-{
-	void onValue( Object value );
-}

@@ -1,0 +1,30 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher;
+
+import android.content.Intent;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.IndexCallback;
+
+/**
+ * Restarts the activity when the current profile no longer matches the one the adapter was built with.
+ */
+final class RotationRestarter implements IndexCallback {
+	private final ActivityHelper host;
+	private AppAdapter appAdapter;
+
+	RotationRestarter(AppAdapter appAdapter, ActivityHelper host) {
+		this.appAdapter = appAdapter;
+		this.host = host;
+	}
+
+	@Override
+	public final void onIndex(int idx) {
+		int orientation = ProfilePrefs.getCurrentProfile(appAdapter.context2);
+		if (appAdapter.initialRotation != orientation) {
+			Intent intent = host.getActivity().getIntent();
+			host.getActivity().finish();
+			host.getContext().startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+final class CallReceiver extends BroadcastReceiver
+{
+	private DSS_lockscreen service;
+	
+	CallReceiver(DSS_lockscreen lockscreen)
+	{
+		service = lockscreen;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent)
+	{
+		android.support.v4.b.a.c("DSS_lockscreen", "call receiver on DS service");
+		
+		// Only an armed lockscreen is paused for a call. The foreground icon is dropped until the
+		// call goes back to idle.
+		if (LockscreenManager.isActive(context)) {
+			service.locked = true;
+		    android.support.v4.b.a.c("DSS_lockscreen", "lockscreen active");
+			service.stopForegroundIcon();
+				
+			String extraState = intent.getStringExtra("state");
+			String extraIncomingNumber  = intent.getStringExtra("incoming_number");
+			if (TelephonyManager.EXTRA_STATE_RINGING.equals(extraState))
+			{
+				android.support.v4.b.a.c("MPR" , "Its Ringing ["+extraIncomingNumber+"]");
+			}
+			if (TelephonyManager.EXTRA_STATE_IDLE.equals(extraState))
+			{
+				android.support.v4.b.a.c("MPR" , "Its Idle");
+				if (service.locked) {
+					String debug = "receiver lock call end: "+service.locked;
+					service.locked = false;
+					service.setForegroundIcon();
+					service.stopCallListener();
+				}
+			}
+			if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(extraState))
+			{
+				android.support.v4.b.a.c("MPR" , "Its OffHook");
+			}
+		} else {
+		    android.support.v4.b.a.c("DSS_lockscreen", "lockscreen not active");
+		    String action = intent.getAction();
+			// getAction returning null would throw here. An outgoing call while unarmed marks the
+			// service locked.
+			if(action.equals("android.intent.action.NEW_OUTGOING_CALL")){
+				service.locked = true;
+			}
+		}
+	}
+}

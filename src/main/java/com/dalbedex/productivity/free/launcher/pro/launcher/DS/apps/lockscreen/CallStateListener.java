@@ -1,0 +1,54 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+/**
+ * callActive keeps an idle state from ending the lock unless ringing or off-hook was seen first,
+ * so an initial idle callback is ignored.
+ */
+final class CallStateListener extends PhoneStateListener
+{
+    private boolean callActive = false;
+
+    private DSS_lockscreen service;
+
+    CallStateListener(DSS_lockscreen lockscreen)
+    {
+        super();
+        service = lockscreen;
+    }
+
+    @Override
+    public final void onCallStateChanged(int state, String incomingNumber)
+    {
+        android.support.v4.b.a.c("lock State changed: ", state + ":::" + incomingNumber);
+        switch (state)
+        {
+            case TelephonyManager.CALL_STATE_IDLE:
+                android.support.v4.b.a.c("lock State changed: ", state + ":Idle:::"+ service.locked);
+                if (service.locked) {
+                    if (callActive) {
+                        String debug = "lock call end: "+service.locked;
+                        callActive = false;
+                        service.locked = false;
+                        service.setForegroundIcon();
+                        service.stopCallListener();
+                    }
+                }
+                break;
+
+            case TelephonyManager.CALL_STATE_RINGING:
+                android.support.v4.b.a.c("lock State changed: ", state + ":Ringing");
+                service.locked = true;
+                callActive = true;
+                break;
+
+            case TelephonyManager.CALL_STATE_OFFHOOK:
+                android.support.v4.b.a.c("lock State changed: ", state + "_Offhook");
+                callActive = true;
+                service.locked = true;
+                break;
+        }
+    }
+}

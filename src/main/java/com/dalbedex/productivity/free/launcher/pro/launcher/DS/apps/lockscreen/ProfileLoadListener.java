@@ -1,0 +1,28 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.VolumeProfile;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.IndexCallback;
+
+final class ProfileLoadListener implements IndexCallback
+{
+    private HiveLauncher2 host;
+
+    ProfileLoadListener(HiveLauncher2 launcher)
+    {
+        host = launcher;
+    }
+
+    /**
+     * The profile is applied before the loading indicator is shown and the activity finishes.
+     */
+    @Override
+    public final void onIndex(int profileType)
+    {
+        host.applyProfile(profileType);
+        ActivityHelper tmp = host.host;
+        String message = "Loading " + VolumeProfile.profileName(profileType, false) + " profile....";
+        tmp.showLoading();
+        host.activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ScreenOffReceiver extends BroadcastReceiver
+{
+    private DSS_lockscreen service;
+
+    ScreenOffReceiver(DSS_lockscreen lockscreen)
+    {
+        service = lockscreen;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        android.support.v4.b.a.c("DSS_lockscreen", "screen off receiver on DS service");
+        // Arms the lockscreen so the next foreground check shows it, then restores the foreground
+        // icon and the notification.
+        LockscreenManager.setActive(context, true);
+        service.setForegroundIcon();
+        service.showNotification();
+    }
+}

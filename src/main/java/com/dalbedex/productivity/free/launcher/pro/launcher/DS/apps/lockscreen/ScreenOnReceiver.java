@@ -1,0 +1,25 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ScreenOnReceiver extends BroadcastReceiver
+{
+    private DSS_lockscreen service;
+
+    ScreenOnReceiver(DSS_lockscreen lockscreen)
+    {
+        service = lockscreen;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        android.support.v4.b.a.c("DSS_lockscreen", "screen on receiver on DS service");
+        // Arms the lockscreen and restarts the service's work through start.
+        LockscreenManager.setActive(context, true);
+        service.setForegroundIcon();
+        service.start(context);
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.pattern;
+
+import android.app.PendingIntent;
+import android.util.Log;
+import android.view.View;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.R;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    private DSA_patternLock lock;
+
+    ConfirmClickListener(DSA_patternLock patternLock) {
+        lock = patternLock;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (DSA_patternLock.ACTION_CREATE_PATTERN.equals(lock.getIntent().getAction())) {
+            if (lock.stage == PatternStage.CONTINUE) {
+                lock.stage = PatternStage.DONE;
+                lock.patternView.clearPattern();
+                lock.infoView.setText(R.string.alp_42447968_msg_redraw_pattern_to_confirm);
+                lock.confirmButton.setText(R.string.alp_42447968_cmd_confirm);
+                lock.confirmButton.setEnabled(false);
+                return;
+            } else {
+                char[] pat = lock.getIntent().getCharArrayExtra(DSA_patternLock.EXTRA_PATTERN);
+                if (lock.autoSavePattern) {
+                    android.support.v4.b.a.a(lock, pat);
+                }
+                DSA_patternLock.finishWithResultOk(lock, pat);
+            }
+        } else if (DSA_patternLock.ACTION_COMPARE_PATTERN.equals(lock.getIntent().getAction())) {
+            PendingIntent intent = null;
+            try {
+                intent = (PendingIntent) lock.getIntent().getParcelableExtra(DSA_patternLock.EXTRA_FORGOT_PATTERN);
+                intent.send();
+            } catch (Throwable $ex) {
+                Log.e(DSA_patternLock.activityClassName, "Error sending pending intent: " + intent, $ex);
+            }
+            DSA_patternLock.finishWithNegativeResult(lock, 3);
+        }
+    }
+}

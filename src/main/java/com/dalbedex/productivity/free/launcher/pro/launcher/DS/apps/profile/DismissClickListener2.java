@@ -1,0 +1,17 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only closes the dialog. The adapter argument is not kept.
+ */
+final class DismissClickListener2 implements DialogInterface.OnClickListener {
+
+    DismissClickListener2(ProfileOptionsAdapter adapter) {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

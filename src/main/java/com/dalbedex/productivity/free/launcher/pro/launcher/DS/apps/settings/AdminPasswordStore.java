@@ -1,0 +1,22 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings;
+
+import android.content.Context;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.DataRecord;
+
+public final class AdminPasswordStore extends DataRecord {
+    private static String PASSWORD_KEY = "__P_DS_PWD_RECOVERY";
+
+    public AdminPasswordStore(ActivityHelper activityHelper) {
+        super(activityHelper);
+    }
+
+    public static String getAdminPassword(Context context) {
+        return android.support.v4.b.a.a(context, PASSWORD_KEY, "");
+    }
+
+    public final void setAdminPassword(String s) {
+        this.host.savePreferenceString(PASSWORD_KEY, s);
+    }
+}

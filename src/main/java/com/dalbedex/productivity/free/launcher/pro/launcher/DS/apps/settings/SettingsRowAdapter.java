@@ -1,0 +1,78 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.BaseListComponent;
+import com.dalbedex.productivity.free.launcher.pro.launcher.R;
+
+public abstract class SettingsRowAdapter extends BaseListComponent {
+
+    public SettingsRowAdapter(ActivityHelper activityHelper) {
+        super(activityHelper);
+    }
+
+    public abstract Setting getSettingItem(int position);
+
+    protected abstract void bindRow(ViewHolder holder, Setting item);
+
+    @Override
+    public Object getItem(int position) {
+        return this.getSettingItem(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int visible = 0;
+        ViewHolder holder;
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) this.context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            holder = new ViewHolder();
+            ViewGroup row = (ViewGroup) inflater.inflate(R.layout.blk_settings_row, null);
+            holder.description = (TextView) row.findViewById(R.id.header);
+            row.findViewById(R.id.content);
+            holder.icon = (ImageView) row.findViewById(R.id.icon);
+            holder.title = (TextView) row.findViewById(R.id.title);
+            holder.summary = (TextView) row.findViewById(R.id.hint);
+            holder.container = (LinearLayout) row.findViewById(R.id.controls);
+            holder.container.setVisibility(8);
+            holder.checkBox = (CheckBox) row.findViewById(R.id.checkbox);
+            holder.checkBox.setVisibility(8);
+            holder.radioButton = (RadioButton) row.findViewById(R.id.radiobutton);
+            holder.radioButton.setVisibility(8);
+            row.setTag(holder);
+            convertView = row;
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        Setting item = this.getSettingItem(position);
+        item.bindDescription(holder.description);
+        item.bindTitle(holder.title);
+        item.bindSummary(holder.summary);
+        ActivityHelper activityHelper = this.host;
+        item.bindIcon(holder.icon);
+        holder.container.setVisibility(item.isTouched() ? 0 : 8);
+        CheckBox checkBox = holder.checkBox;
+        boolean checked = item.isChecked();
+        checkBox.setVisibility(!item.isCheckbox() ? 8 : visible);
+        checkBox.setChecked(checked);
+        holder.checkBox.setOnClickListener(new CheckBoxClickListener(this, item, holder));
+        item.bindRadio(holder.radioButton, item.isChecked());
+        holder.radioButton.setOnClickListener(new RadioClickListener(this, item, holder));
+        convertView.setOnClickListener(new RefreshClickListener(this, holder, item));
+        return convertView;
+    }
+}

@@ -1,0 +1,121 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.core;
+
+import android.app.ActionBar;
+import android.os.Build;
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * Each action bar operation first tries the support action bar from the delegate. It falls back to
+ * the platform action bar only when there is no support bar and the version check passes. Errors
+ * are swallowed so that a missing API never crashes the screen.
+ */
+public class ActionBarHelper extends ContextHolder {
+
+	public final void setDisplayHomeAsUp(boolean isVisible) {
+		android.support.v7.a.a actionBar = null;
+
+		try {
+			if (host.getActionBarDelegate() != null) {
+				actionBar = host.getActionBarDelegate().d();
+			}
+
+			if (actionBar != null) {
+				actionBar.a(isVisible);
+			}
+
+			if (actionBar == null && android.support.v4.b.a.b()) {
+				android.app.ActionBar cab = host.getActivity().getActionBar();
+
+				if (cab != null) {
+					cab.setDisplayHomeAsUpEnabled(isVisible);
+				}
+			}
+		} catch (NoSuchMethodError e) {
+			e.getMessage();
+		} catch (Exception e) {
+			e.getMessage();
+		}
+	}
+
+	public final void setFullScreen(boolean removeStatusBar) {
+		android.support.v7.a.a actionBar = null;
+
+		try {
+			if (host.getActionBarDelegate() != null) {
+				actionBar = host.getActionBarDelegate().d();
+			}
+
+			if (actionBar != null) {
+				actionBar.b();
+			}
+
+			if (actionBar == null && android.support.v4.b.a.b()) {
+				ActionBar cab = host.getActivity().getActionBar();
+
+				if (cab != null) {
+					cab.hide();
+				}
+			}
+			
+			// Window fullscreen flags are used only below API 16; newer devices rely on the system
+			// UI visibility flags set below.
+			if (Build.VERSION.SDK_INT < 16) {
+				activity.getWindow().setFlags(
+						WindowManager.LayoutParams.FLAG_FULLSCREEN,
+						WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			}
+
+			if (android.support.v4.b.a.d()) {
+				activity.getWindow()
+				.getDecorView()
+				.setSystemUiVisibility(
+						removeStatusBar ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+								: View.SYSTEM_UI_FLAG_FULLSCREEN);
+			}			
+
+		} catch (NoSuchMethodError e) {
+			e.getMessage();
+		} catch (Exception e) {
+			e.getMessage();
+		}
+	}
+
+	/**
+	 * The fullScreen argument is ignored; this only hides the bar.
+	 */
+	public final void hideActionBar(boolean fullScreen) {
+		android.support.v7.a.a actionBar = null;
+
+		try {
+			if (host.getActionBarDelegate() != null) {
+				actionBar = host.getActionBarDelegate().d();
+			}
+
+			if (actionBar != null) {
+				actionBar.b();
+			}
+
+			if (actionBar == null && android.support.v4.b.a.b()) {
+				ActionBar cab = host.getActivity().getActionBar();
+
+				if (cab != null) {
+					cab.hide();
+				}
+			}
+		} catch (NoSuchMethodError e) {
+			e.getMessage();
+		} catch (Exception e) {
+			e.getMessage();
+		}
+	}
+
+	public final void refreshOptionsMenu() {
+		if (android.support.v4.b.a.b()) {
+			activity.invalidateOptionsMenu();
+		} else if (host.getFragmentManager() != null) {
+			host.getFragmentManager().b();
+		}
+	}
+
+}

@@ -1,0 +1,262 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.SqlExecutor;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.SqlQueryBuilder;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.IndexCallback;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.MenuCallback;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.MenuItemCallback;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.Producer;
+import com.dalbedex.productivity.free.launcher.pro.launcher.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Lifecycle hub for a screen: holds callback lists that the owning activity drives through the
+ * notify and dispatch methods, and lazily creates the database helpers. Callbacks run in the order
+ * they were registered.
+ */
+public final class ActivityHelper extends PrefsHelper {
+
+	private SqlExecutor libHelper = null;
+	private SqlQueryBuilder libLoader = null;
+
+	private ArrayList asyncTaskCallbacks = new ArrayList();
+	private ArrayList resumeCallbacks = new ArrayList();
+	private ArrayList pauseCallbacks = new ArrayList();
+	private ArrayList destroyCallbacks = new ArrayList();
+	private ArrayList optionsMenuCallbacks = new ArrayList();
+	private ArrayList optionsItemCallbacks = new ArrayList();
+
+	/**
+	 * Unlike the Context constructor, this one does not call init(), so the caller must call
+	 * init() before the toast helper has an activity.
+	 */
+	public ActivityHelper(Activity activity) {
+		this.activity = activity;
+		context = activity;
+		host = this;
+	}
+
+	/**
+	 * Without an activity, setLayout, setView and showNotification would throw a
+	 * NullPointerException, since they go straight to the activity.
+	 */
+	public ActivityHelper(Context context) {
+		this.context = context;
+		host = this;
+		init();
+	}
+
+	public final void init() {
+		if (activity != null) {
+			helper.setActivity(activity);
+		} else if (context != null) {
+			helper.setContext(context);
+		}
+	}
+
+	public final void setLayout(int resId) {
+		activity.setContentView(resId);
+	}
+
+	public final void notifyCreateOptionsMenu(Menu menu) {
+		if (optionsMenuCallbacks != null) {
+			Iterator it = optionsMenuCallbacks.iterator();
+
+			while (it.hasNext()) {
+				((MenuCallback) it.next()).onMenuReady(menu);
+			}
+		}
+	}
+
+	public final void setView(View view) {
+		activity.setContentView(view);
+	}
+
+	public final void addAsyncTaskCallback(Producer apl) {
+		android.support.v4.b.a.c("DSI_AsyncTask", "new");
+		if (asyncTaskCallbacks != null) {
+			asyncTaskCallbacks.add(apl);
+		}
+	}
+
+	public final void addResumeCallback(IndexCallback triggerCallback) {
+		android.support.v4.b.a.c("dsOnResumeCallbacks", "new");
+		if (resumeCallbacks != null) {
+			resumeCallbacks.add(triggerCallback);
+		}
+	}
+
+	public final void addOptionsMenuCallback(MenuCallback triggerCallback) {
+		android.support.v4.b.a.c("dsOnCreateOptionsMenu", "new");
+		if (optionsMenuCallbacks != null) {
+			optionsMenuCallbacks.add(triggerCallback);
+		}
+	}
+
+	public final void addOptionsItemCallback(
+			MenuItemCallback optionsItemCallback) {
+		android.support.v4.b.a.c("dsOnOptionsItemSelected", "new");
+		if (optionsItemCallbacks != null) {
+			optionsItemCallbacks.add(optionsItemCallback);
+		}
+	}
+	
+	
+	
+	public final void showNotification(String msg) {
+		// Goes through host rather than this, so the call fails once release() has cleared host.
+		host.setLayout(R.layout.pg_notification);
+		((TextView) activity.findViewById(R.id.pg_notification_tv_msg))
+				.setText(msg);
+	}
+	
+	/**
+	 * Stops at the first callback that returns true, so later callbacks never see an item that was
+	 * already handled. An empty list returns false.
+	 */
+	public final boolean dispatchOptionsItemSelected(MenuItem item) {
+		boolean handled = false;
+		if (optionsItemCallbacks != null) {
+			Iterator it = optionsItemCallbacks.iterator();
+
+			while (it.hasNext()) {
+				if (((MenuItemCallback) it.next()).onMenuItemSelected(item)) {
+					handled = true;
+					break;
+				}
+			}
+		}
+
+		return handled;
+	}
+
+	public final void showLoading() {
+		host.setLayout(R.layout.pg_loading);
+	}
+
+	public final void removeAsyncTaskCallback(Producer apl) {
+		android.support.v4.b.a.c("DSI_AsyncTask", "remove");
+		if (asyncTaskCallbacks != null) {
+			asyncTaskCallbacks.remove(apl);
+		}
+	}
+
+	public final void addPauseCallback(IndexCallback triggerCallback) {
+		android.support.v4.b.a.c("dsOnPauseCallbacks", "new");
+		if (pauseCallbacks != null) {
+			pauseCallbacks.add(triggerCallback);
+		}
+	}
+
+	public final SqlExecutor getLibHelper() {
+		if (libHelper == null) {
+			libHelper = new SqlExecutor(context);
+		}
+
+		return libHelper;
+	}
+
+	public final void addDestroyCallback(IndexCallback triggerCallback) {
+		android.support.v4.b.a.c("dsOnDestroyCallbacks", "new");
+		if (destroyCallbacks != null) {
+			destroyCallbacks.add(triggerCallback);
+		}
+	}
+
+	/**
+	 * Only drops the cached instance; the next getLibHelper() call builds a new one from the
+	 * current context.
+	 */
+	public final void clearLibHelper() {
+		libHelper = null;
+	}
+
+	public final SqlQueryBuilder getLibLoader() {
+		if (libLoader == null) {
+			libLoader = new SqlQueryBuilder(host);
+		}
+
+		return libLoader;
+	}
+
+	/**
+	 * Resets every registered producer, then clears the references. After this, every method that
+	 * uses activity, host or context throws. Adding or removing an async callback is silently
+	 * ignored because that list is now null.
+	 */
+	public final void release() {
+		if (asyncTaskCallbacks != null) {
+			for (int i = 0; i < asyncTaskCallbacks.size(); i++) {
+				android.support.v4.b.a.c("DSI_AsyncTask",
+						"unregister on destory");
+				((Producer) asyncTaskCallbacks.get(i)).reset();
+			}
+		}
+
+		libHelper = null;
+		libLoader = null;
+		asyncTaskCallbacks = null;
+		activity = null;
+		host = null;
+		context = null;
+		helper = null;
+
+		// for gc hints
+		System.gc();
+	}
+
+	/**
+	 * Runs release() again at collection, so release() must stay safe to call twice. On the second
+	 * pass the async list is already null and is skipped.
+	 */
+	@Override
+	protected final void finalize() throws Throwable {
+		release();
+		super.finalize();
+	}
+
+	/**
+	 * Every lifecycle notification passes the fixed index 1 to each callback.
+	 */
+	public final void notifyResume() {
+		if (resumeCallbacks != null) {
+			Iterator it = resumeCallbacks.iterator();
+
+			while (it.hasNext()) {
+				((IndexCallback) it.next())
+						.onIndex(1);
+			}
+		}
+	}
+
+	public final void notifyPause() {
+		if (pauseCallbacks != null) {
+			Iterator it = pauseCallbacks.iterator();
+
+			while (it.hasNext()) {
+				((IndexCallback) it.next())
+						.onIndex(1);
+			}
+		}
+	}
+
+	public final void notifyDestroy() {
+		if (destroyCallbacks != null) {
+			Iterator it = destroyCallbacks.iterator();
+
+			while (it.hasNext()) {
+				((IndexCallback) it.next())
+						.onIndex(1);
+			}
+		}
+	}
+}

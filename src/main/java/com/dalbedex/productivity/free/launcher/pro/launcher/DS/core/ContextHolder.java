@@ -1,0 +1,51 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.a.i;
+
+import com.dalbedex.productivity.lib.ToastHelper;
+
+/**
+ * Base state shared by the helper chain. host, context and activity are set by the ActivityHelper
+ * constructors and cleared by release().
+ */
+public class ContextHolder {
+	private i fragmentManager;
+	private android.support.v7.a.d actionBarDelegate;
+	protected ActivityHelper host;
+	protected Context context;
+	protected Activity activity;
+	/**
+	 * Created eagerly, so it exists even before init() attaches a context or activity.
+	 */
+	protected ToastHelper helper = new ToastHelper();
+
+	public final void setFragmentManager(i fragmentManager) {
+		this.fragmentManager = fragmentManager;
+	}
+
+	public final void setActionBarDelegate(android.support.v7.a.d actionBarDelegate) {
+		this.actionBarDelegate = actionBarDelegate;
+	}
+
+	public final Context getContext() {
+		return context;
+	}
+
+	public final Activity getActivity() {
+		return activity;
+	}
+
+	public final ToastHelper getHelper() {
+		return helper;
+	}
+
+	public final i getFragmentManager() {
+		return fragmentManager;
+	}
+
+	public final android.support.v7.a.d getActionBarDelegate() {
+		return actionBarDelegate;
+	}
+}

@@ -1,0 +1,9 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback;
+
+/**
+ * IndexCallback receives an index.
+ */
+public interface IndexCallback
+{
+	void onIndex( int index );
+}
