@@ -241,7 +241,7 @@ public class a
     public static boolean a(ActivityHelper activityhelper, MenuItem menuitem)
     {
         boolean flag = true;
-        if(!activityhelper.onOptionsItemSelected(menuitem))
+        if(!activityhelper.dispatchOptionsItemSelected(menuitem))
             if(menuitem.getItemId() == android.R.id.home)
                 activityhelper.getActivity().finish();
             else
@@ -312,7 +312,7 @@ public class a
     public static void b(ActivityHelper activityhelper)
     {
         activityhelper.updateState();
-        activityhelper.onResumed();
+        activityhelper.notifyResume();
     }
 
     public static void b(String tag, String message)
@@ -391,7 +391,7 @@ public class a
      */
     public static void c(ActivityHelper activityhelper)
     {
-        activityhelper.onPaused();
+        activityhelper.notifyPause();
         activityhelper.saveState();
     }
 
@@ -413,7 +413,7 @@ public class a
     {
         activityhelper.onStopped();
         activityhelper.saveState();
-        activityhelper.onDestroyed();
+        activityhelper.notifyDestroy();
     }
 
     public static boolean d()

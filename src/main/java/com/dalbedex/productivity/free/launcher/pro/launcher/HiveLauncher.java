@@ -21,7 +21,7 @@ public class HiveLauncher extends LockscreenActivity implements Authenticatable 
         new DbInstaller(helper);
         helper.log("Authentication needed");
         new AdminSettingsPage(helper).checkPasswordThenOpen();
-        new LockServiceScheduler(helper).schedule();
+        new LockServiceScheduler(helper).start();
     }
 
     @Override

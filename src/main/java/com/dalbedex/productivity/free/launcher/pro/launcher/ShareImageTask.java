@@ -15,11 +15,11 @@ import java.io.IOException;
 /**
  * Writes the share image off the main thread, then opens the share chooser on the main thread.
  */
-final class ShareImageTask extends AsyncTask {
+public final class ShareImageTask extends AsyncTask {
 
     private final Activity activity;
 
-    ShareImageTask(Activity activity) {
+    public ShareImageTask(Activity activity) {
         this.activity = activity;
     }
 

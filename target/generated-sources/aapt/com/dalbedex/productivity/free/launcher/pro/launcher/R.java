@@ -8,18 +8,204 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher;
 
 public final class R {
+    public static final class anim {
+        public static final int scale_down=0x7f040000;
+        public static final int scale_out=0x7f040001;
+        public static final int scale_up=0x7f040002;
+    }
     public static final class attr {
     }
+    public static final class bool {
+        public static final int alp_42447968_pkey_display_stealth_mode_default=0x7f0a0000;
+        public static final int alp_42447968_pkey_sys_auto_save_pattern_default=0x7f0a0001;
+    }
+    public static final class color {
+        public static final int desktop_cell_title=0x7f070000;
+        public static final int desktop_cell_title_shadow=0x7f070001;
+        public static final int desktop_widget_error_bg=0x7f070002;
+        public static final int launcher_apps_bg=0x7f070004;
+        public static final int launcher_bar_bg=0x7f070003;
+        public static final int launcher_delete_box_bg=0x7f070006;
+        public static final int launcher_delete_zone_bg=0x7f070005;
+        public static final int launcher_dock_region_bg=0x7f070007;
+        public static final int launcher_text=0x7f070008;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f060007;
+        public static final int activity_vertical_margin=0x7f060006;
+        public static final int alp_42447968_lockpatternview_size=0x7f060008;
+        public static final int desktop_cell_icon_size=0x7f060001;
+        public static final int dimen100dp=0x7f060005;
+        public static final int dimen1dp=0x7f060009;
+        public static final int dimen64dp=0x7f060003;
+        public static final int dimen80dp=0x7f060004;
+        public static final int dimen8dp=0x7f060002;
+        public static final int grid_app_radius=0x7f060000;
+    }
     public static final class drawable {
-        public static final int ic_launcher=0x7f020000;
+        public static final int app_share=0x7f020000;
+        public static final int ic_hive_action_calculator=0x7f020001;
+        public static final int ic_hive_action_calendar=0x7f020002;
+        public static final int ic_hive_action_call=0x7f020003;
+        public static final int ic_hive_action_chat=0x7f020004;
+        public static final int ic_hive_action_contact=0x7f020005;
+        public static final int ic_hive_action_email=0x7f020006;
+        public static final int ic_hive_action_gallery=0x7f020007;
+        public static final int ic_hive_action_maps=0x7f020008;
+        public static final int ic_hive_action_music_player=0x7f020009;
+        public static final int ic_hive_action_photo=0x7f02000a;
+        public static final int ic_hive_action_sms=0x7f02000b;
+        public static final int ic_hive_action_sms_inbox=0x7f02000c;
+        public static final int ic_hive_action_video=0x7f02000d;
+        public static final int ic_hive_action_web=0x7f02000e;
+        public static final int ic_hive_apps=0x7f02000f;
+        public static final int ic_hive_call_favorite=0x7f020010;
+        public static final int ic_hive_call_log=0x7f020011;
+        public static final int ic_hive_home1=0x7f020012;
+        public static final int ic_hive_home2=0x7f020013;
+        public static final int ic_hive_home_admin=0x7f020014;
+        public static final int ic_hive_lock=0x7f020015;
+        public static final int ic_hive_phone=0x7f020016;
+        public static final int ic_hive_tool_siren=0x7f020017;
+        public static final int ic_hive_tool_sos=0x7f020018;
+        public static final int ic_hive_tool_torchlight=0x7f020019;
+        public static final int ic_hive_tools=0x7f02001a;
+        public static final int ic_launcher=0x7f02001b;
+        public static final int ic_launcher_profile_apps=0x7f02001c;
+        public static final int ic_launcher_profile_home=0x7f02001d;
+        public static final int settings_divider=0x7f02001e;
+        public static final int tpl_ref_checkid_app_icon_1=0x7f02001f;
+        public static final int tpl_ref_checkid_app_icon_2=0x7f020020;
+        public static final int tpl_ref_checkid_app_icon_3=0x7f020021;
+        public static final int tpl_ref_checkid_app_icon_4=0x7f020022;
+        public static final int tpl_ref_checkid_app_icon_5=0x7f020023;
+        public static final int transparent_light_red=0x7f020024;
+    }
+    public static final class id {
+        public static final int action_add_screen=0x7f09002d;
+        public static final int action_add_widget=0x7f09002c;
+        public static final int action_hive_settings=0x7f09002b;
+        public static final int action_settings=0x7f09002a;
+        public static final int action_share_screen=0x7f09002e;
+        public static final int alp_42447968_button_cancel=0x7f090005;
+        public static final int alp_42447968_button_confirm=0x7f090006;
+        public static final int alp_42447968_textview_info=0x7f090002;
+        public static final int alp_42447968_view_lock_pattern=0x7f090003;
+        public static final int alp_42447968_viewgroup_footer=0x7f090004;
+        public static final int app_region=0x7f090020;
+        public static final int apps_view=0x7f090023;
+        public static final int blk_pwd_confirm_password=0x7f09000f;
+        public static final int blk_pwd_pass=0x7f09000d;
+        public static final int blk_pwd_password=0x7f09000e;
+        public static final int bottom=0x7f090026;
+        public static final int checkbox=0x7f090013;
+        public static final int clock=0x7f090001;
+        public static final int content=0x7f090009;
+        public static final int controls=0x7f090012;
+        public static final int delete_box=0x7f090021;
+        public static final int delete_zone=0x7f09001f;
+        public static final int desktop=0x7f090022;
+        public static final int ds_fixed_app=0x7f09000b;
+        public static final int fixed_bar=0x7f09000a;
+        public static final int header=0x7f090010;
+        public static final int hint=0x7f090011;
+        public static final int icon=0x7f090007;
+        public static final int launcher_full_view=0x7f09001d;
+        public static final int linearlayout=0x7f090017;
+        public static final int listitem_object=0x7f090000;
+        public static final int loading_bar=0x7f090024;
+        public static final int none=0x7f090019;
+        public static final int pg_app_monitor_home=0x7f090016;
+        public static final int pg_gv_gv=0x7f090025;
+        public static final int pg_hive_lock_lv=0x7f09001b;
+        public static final int pg_lv_lv_main=0x7f09001a;
+        public static final int pg_notification_tv_msg=0x7f090027;
+        public static final int pg_seekBar_volume=0x7f090028;
+        public static final int pg_vp_vp_main=0x7f090029;
+        public static final int radiobutton=0x7f090014;
+        public static final int select_all=0x7f090018;
+        public static final int title=0x7f090008;
+        public static final int toggle_app_view=0x7f09000c;
+        public static final int top=0x7f09001e;
+        public static final int workspace=0x7f090015;
+        public static final int wrapper=0x7f09001c;
+    }
+    public static final class integer {
+        public static final int alp_42447968_pkey_display_captcha_wired_dots_default=0x7f0b0002;
+        public static final int alp_42447968_pkey_display_max_retries_default=0x7f0b0001;
+        public static final int alp_42447968_pkey_display_min_wired_dots_default=0x7f0b0000;
+    }
+    public static final class layout {
+        public static final int alp_42447968_lock_pattern_activity=0x7f030000;
+        public static final int alp_42447968_lock_pattern_activity_bg=0x7f030001;
+        public static final int appwidget_error=0x7f030002;
+        public static final int blk_app_view=0x7f030003;
+        public static final int blk_cell_layout_view=0x7f030004;
+        public static final int blk_fixed_bar=0x7f030005;
+        public static final int blk_pwd_box=0x7f030006;
+        public static final int blk_pwd_set=0x7f030007;
+        public static final int blk_settings_row=0x7f030008;
+        public static final int blk_workspace=0x7f030009;
+        public static final int pg_app_monitor=0x7f03000a;
+        public static final int pg_choose_apps=0x7f03000b;
+        public static final int pg_hive_lock=0x7f03000c;
+        public static final int pg_launcher=0x7f03000d;
+        public static final int pg_list_view=0x7f03000e;
+        public static final int pg_loading=0x7f03000f;
+        public static final int pg_notification=0x7f030010;
+        public static final int pg_ringtone_volume=0x7f030011;
+        public static final int pg_viewpager_view=0x7f030012;
+    }
+    public static final class menu {
+        public static final int launcher_menu=0x7f0e0000;
+    }
+    public static final class plurals {
+        public static final int alp_42447968_pmsg_connect_x_dots=0x7f0c0000;
     }
     public static final class string {
-        public static final int app_name=0x7f040000;
+        public static final int alp_42447968_cmd_cancel=0x7f080012;
+        public static final int alp_42447968_cmd_confirm=0x7f080011;
+        public static final int alp_42447968_cmd_continue=0x7f080010;
+        public static final int alp_42447968_cmd_forgot_pattern=0x7f080013;
+        public static final int alp_42447968_msg_draw_an_unlock_pattern=0x7f080014;
+        public static final int alp_42447968_msg_draw_pattern_to_unlock=0x7f080019;
+        public static final int alp_42447968_msg_pattern_recorded=0x7f080016;
+        public static final int alp_42447968_msg_redraw_pattern_to_confirm=0x7f080017;
+        public static final int alp_42447968_msg_release_finger_when_done=0x7f080015;
+        public static final int alp_42447968_msg_try_again=0x7f08001a;
+        public static final int alp_42447968_msg_your_new_unlock_pattern=0x7f080018;
+        public static final int alp_42447968_pkey_display_captcha_wired_dots=0x7f08000c;
+        public static final int alp_42447968_pkey_display_max_retries=0x7f08000b;
+        public static final int alp_42447968_pkey_display_min_wired_dots=0x7f08000a;
+        /**  preference keys of the pattern settings (read by android.support.v4.b.a) 
+         */
+        public static final int alp_42447968_pkey_display_stealth_mode=0x7f080009;
+        public static final int alp_42447968_pkey_sys_auto_save_pattern=0x7f08000d;
+        public static final int alp_42447968_pkey_sys_encrypter_class=0x7f08000f;
+        public static final int alp_42447968_pkey_sys_pattern=0x7f08000e;
+        public static final int app_monitor_home=0x7f08001b;
+        public static final int app_name=0x7f080023;
+        public static final int desktop_widget_error=0x7f080000;
+        public static final int eula_accept=0x7f08001d;
+        public static final int eula_refuse=0x7f08001e;
+        public static final int eula_title=0x7f08001c;
+        public static final int launcher_delete=0x7f080002;
+        public static final int launcher_dock=0x7f080003;
+        public static final int launcher_menu_add_screen=0x7f080007;
+        public static final int launcher_menu_add_widget=0x7f080006;
+        public static final int launcher_menu_hive_settings=0x7f080005;
+        public static final int launcher_menu_settings=0x7f080004;
+        public static final int launcher_menu_share=0x7f080008;
+        public static final int launcher_toggle_apps=0x7f080001;
+        public static final int pwd_confirm_hint=0x7f080022;
+        public static final int pwd_hint=0x7f080021;
+        public static final int select_all=0x7f08001f;
+        public static final int select_none=0x7f080020;
     }
     public static final class style {
-        public static final int Alp_42447968_Theme_Dark=0x7f050000;
+        public static final int Alp_42447968_Theme_Dark=0x7f0d0000;
     }
     public static final class xml {
-        public static final int device_admin=0x7f030000;
+        public static final int device_admin=0x7f050000;
     }
 }

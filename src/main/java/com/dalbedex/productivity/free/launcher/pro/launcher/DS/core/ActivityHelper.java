@@ -35,6 +35,11 @@ public final class ActivityHelper extends PrefsHelper {
 	private ArrayList optionsMenuCallbacks = new ArrayList();
 	private ArrayList optionsItemCallbacks = new ArrayList();
 
+	// true from create until stop; saved with saveState()
+	private boolean active = false;
+	// the activity shows its options menu only when this is set
+	private boolean showMenu = false;
+
 	/**
 	 * Unlike the Context constructor, this one does not call init(), so the caller must call
 	 * init() before the toast helper has an activity.
@@ -258,5 +263,56 @@ public final class ActivityHelper extends PrefsHelper {
 						.onIndex(1);
 			}
 		}
+	}
+
+	public final void setActive(boolean active) {
+		this.active = active;
+	}
+
+	/**
+	 * While active, attaches the toolkit to this helper's activity again, so messages go to the
+	 * screen being created or resumed.
+	 */
+	public final void updateState() {
+		if (active) {
+			init();
+		}
+	}
+
+	public final void onStopped() {
+		active = false;
+	}
+
+	/**
+	 * Stores the active flag under the activity's class name.
+	 */
+	public final void saveState() {
+		if (activity != null) {
+			savePreferenceBoolean(android.support.v4.b.a.a(activity.getClass().getSimpleName()), active);
+		}
+	}
+
+	public final void log(String message) {
+		android.support.v4.b.a.c("ActivityHelper", message);
+	}
+
+	public final void enableOptionsMenu() {
+		showMenu = true;
+	}
+
+	public final void setShowMenu(boolean showMenu) {
+		this.showMenu = showMenu;
+	}
+
+	public final boolean isOptionsMenuEnabled() {
+		return showMenu;
+	}
+
+	/**
+	 * Drops the cached database helpers, so records made after a profile switch start afresh.
+	 */
+	public final void reload() {
+		clearLibHelper();
+		libLoader = null;
 	}
 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.util.ValueWrapper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.data.ValueWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,21 +18,21 @@ import java.util.HashMap;
 public abstract class DataRecord implements Cloneable{
 
 	// provide access to context and utils
-	protected ActivityHelper helper;
+	protected ActivityHelper host;
 	protected Activity activity;
 	protected Context context;
 	protected SqlExecutor executor;
-	protected SqlQueryBuilder dbHelper;
+	protected SqlQueryBuilder whereBuilder;
 
 	public DataRecord(ActivityHelper host) {
 		
 		
 		host.getHelper();
-		this.helper = host;
-		this.context = this.helper.getContext();
-		this.activity = this.helper.getActivity();
+		this.host = host;
+		this.context = this.host.getContext();
+		this.activity = this.host.getActivity();
 		this.executor = host.getLibHelper();
-		this.dbHelper = host.getLibLoader();
+		this.whereBuilder = host.getLibLoader();
 	}
 
 	// insert/update values hash

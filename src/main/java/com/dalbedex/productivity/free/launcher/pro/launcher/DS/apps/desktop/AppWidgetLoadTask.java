@@ -83,7 +83,7 @@ final class AppWidgetLoadTask extends LoaderTask {
 
                         final int widgetId = appWidgetId;
                         String message = "appWidget: buildWidgetAndPlace:" + widgetId;
-                        this.post(new WorkspacePlacer(this, this.launcher, layout, widgetId, cellX));
+                        this.runOnUiThread2(new WorkspacePlacer(this, this.launcher, layout, widgetId, cellX));
                         continue;
                     }
 
@@ -175,7 +175,7 @@ final class AppWidgetLoadTask extends LoaderTask {
 
                 // View changes are posted to run on the UI thread. When nothing resolved, the cell
                 // gets a null icon and label.
-                this.post(new CellUpdater(this, layout, icon, appName, this.launcher, appPackageName,
+                this.runOnUiThread2(new CellUpdater(this, layout, icon, appName, this.launcher, appPackageName,
                         appClassName));
             }
         }

@@ -2,9 +2,9 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop;
 
 import android.os.Bundle;
 
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.activity.AppActivity;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity;
 
-public class DSA_Desktop extends AppActivity {
+public class DSA_Desktop extends LockscreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

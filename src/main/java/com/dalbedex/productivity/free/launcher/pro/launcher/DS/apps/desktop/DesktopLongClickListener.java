@@ -36,15 +36,15 @@ final class DesktopLongClickListener implements View.OnLongClickListener {
         AppTag dragTag = new AppTag();
         // v must be the DSV_CellLayout itself, because it is cast both as the drag parent and as
         // the source layout.
-        dragTag.parent = (ViewGroup) v;
+        dragTag.root = (ViewGroup) v;
         dragTag.icon = appIcon;
         dragTag.title = title;
         // placed = true makes DragDropHandler clear this cell when the app is dropped elsewhere.
-        dragTag.info.placed = true;
-        dragTag.info.cellX = layout.getCellX();
-        dragTag.info.cellY = layout.getCellY();
-        dragTag.info.layout = (DSV_CellLayout) v;
-        dragTag.parent.setTag(dragTag);
+        dragTag.cellInfo.occupied = true;
+        dragTag.cellInfo.cellX = layout.getCellX();
+        dragTag.cellInfo.cellY = layout.getCellY();
+        dragTag.cellInfo.cell = (DSV_CellLayout) v;
+        dragTag.root.setTag(dragTag);
         ActionItem drag = new ActionItem((String) title.getText(), packageName, className, appIcon.getDrawable());
         return listener.startDragItem(dragTag, drag);
     }

@@ -31,8 +31,8 @@ public final class DesktopSlotStore extends DataRecord {
     }
 
     /**
-     * If a row already exists for profile, key and value, its row id is deleted; otherwise a new
-     * row is inserted with the values put above.
+     * If a row already exists for profile, key and value, it is updated by its row id with the
+     * values put above (deleteRows runs an update); otherwise a new row is inserted.
      */
     private void saveSlot(int profileNum, String key, int value,
                           String appLabel, String appClass, String appPackage, Object dataValue) {
@@ -81,7 +81,7 @@ public final class DesktopSlotStore extends DataRecord {
 
 
     /**
-     * Only counts the matching rows for the page key; nothing is removed or changed here.
+     * Removes the rows for the page key and value (countRows runs a delete).
      */
     public void updatePageSlot(int profileNum, int slotToRemove, int entryIdx) {
         String key = slotPageKey(slotToRemove);

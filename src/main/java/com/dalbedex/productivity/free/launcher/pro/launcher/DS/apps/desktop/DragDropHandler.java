@@ -80,8 +80,8 @@ final class DragDropHandler extends DragHandler {
             // An occupied cell is never overwritten; a notice is shown only when the item came
             // from a different cell.
             if(layout.hasContentState()){
-                if(dropTag.info.layout != layout) {
-                    launcher.toolkit.showNotification("Cannot override shortcut");
+                if(dropTag.cellInfo.cell != layout) {
+                    launcher.toolkit.showMessage("Cannot override shortcut");
                 }
             } else {
                 // The row comes from the layout and the column from slotIndex, so the slot index
@@ -95,22 +95,23 @@ final class DragDropHandler extends DragHandler {
                 // The dragged view must carry an ActionItem under listitem_object, or the cast or
                 // the calls on it fail.
                 ActionItem dragItem = (ActionItem) dropVw.getTag(R.id.listitem_object);
-                final String packageName = dragItem.getPackageName();
-                final String className = dragItem.getClassName();
+                // ActionItem keeps the activity class in packageName and the package in className.
+                final String packageName = dragItem.getClassName();
+                final String className = dragItem.getPackageName();
 
                 final DesktopSlotStore slotStore = new DesktopSlotStore(launcher.host);
                 final int profileNum = ProfilePrefs.getCurrentProfile(launcher.context);
 
                 // an item moved from another cell frees its previous slot first
-                if (dropTag.info.placed) {
+                if (dropTag.cellInfo.occupied) {
                     // Dropping onto its own cell changes nothing, but setContent above has already
                     // redrawn the same content.
-                    if (dropTag.info.layout == layout)
+                    if (dropTag.cellInfo.cell == layout)
                         return;
-                    dropTag.info.layout.setContent(dropTag.info.layout.getCellX(), dropTag.info.layout.getCellY(), null, null);
-                    dropTag.info.layout.setFilled(false);
+                    dropTag.cellInfo.cell.setContent(dropTag.cellInfo.cell.getCellX(), dropTag.cellInfo.cell.getCellY(), null, null);
+                    dropTag.cellInfo.cell.setFilled(false);
 
-                    slotStore.updatePageSlot(profileNum, dropTag.info.cellX, dropTag.info.cellY);
+                    slotStore.updatePageSlot(profileNum, dropTag.cellInfo.cellX, dropTag.cellInfo.cellY);
                 }
 
                 // Saves under page key targetCellX with value targetCellY, then binds launch

@@ -96,7 +96,7 @@ public abstract class AbstractAppAdapter extends BaseListComponent {
 		// Label, icon and visibility are rebound on every call, because a recycled view still
 		// shows the previous item.
 		ActionItem appInfo = this.getApp(position);
-		appInfo.bindLabel(holder.title);
+		appInfo.bindTitle(holder.title);
 		appInfo.bindIcon(holder.icon);
 		holder.icon.setVisibility(View.VISIBLE);
 		holder.title.setVisibility(showTitle ? View.VISIBLE : View.GONE);

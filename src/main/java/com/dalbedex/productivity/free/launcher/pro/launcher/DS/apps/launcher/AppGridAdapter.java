@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Grid adapter whose accept hands a touched item to the launcher screen to start a drag.
  */
-final class AppGridAdapter extends AppGridBase
+final class AppGridAdapter extends AppAdapter
 {
     private AppLoadTask owner;
 
@@ -19,7 +19,7 @@ final class AppGridAdapter extends AppGridBase
     }
 
     @Override
-    public final boolean accept(final AppTag tag, final ActionItem item)
+    public final boolean onItemLongClick(final AppTag tag, final ActionItem item)
     {
         // The result of startDragItem is returned as is, so the launcher decides whether the drag
         // is accepted.

@@ -29,7 +29,7 @@ import java.util.List;
  */
 final class AppLoadTask extends LoaderTask
 {
-    private AppGridBase adapter;
+    private AppAdapter adapter;
     private ActionItem currentItem;
     LauncherScreen host;
 
@@ -133,7 +133,7 @@ final class AppLoadTask extends LoaderTask
                     final String profileMessage = "profileNum:::" + this.profile;
                     //create and add app
                     this.currentItem = new ActionItem(String.valueOf(name), String.valueOf(pkg), String.valueOf(packageName), icon);
-                    this.currentItem.setVisible(!isDeniedApp);
+                    this.currentItem.setChecked(!isDeniedApp);
                     this.currentItem.setPackageName(String.valueOf(packageName));
                     // Each item is posted on its own so the grid fills in while the scan is still
                     // running.
@@ -174,7 +174,7 @@ final class AppLoadTask extends LoaderTask
             loadingContainer.findViewById(R.id.loading_bar).setVisibility(View.GONE);
             if(this.profile != 0)
             {
-                this.host.notifier.showNotification("No apps found. Try adding profile apps in Hive settings.");
+                this.host.toolkit.showMessage("No apps found. Try adding profile apps in Hive settings.");
             }
         }
     }
@@ -246,7 +246,7 @@ final class AppLoadTask extends LoaderTask
 
         if (progress != null && this.adapter != null) for (int i = 0; i < progress.length; i++)
         {
-            this.adapter.add(progress[i]);
+            this.adapter.addApp(progress[i]);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.dalbedex.productivity.free.launcher.pro.launcher.AppRater;
+import com.dalbedex.productivity.free.launcher.pro.launcher.AppUtils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.Authenticatable;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.LockServiceScheduler;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.LockscreenManager;
@@ -34,7 +34,8 @@ public class DSA_launcher extends LockscreenActivity implements Authenticatable 
 		}
 
 
-		// Until the EULA is accepted, authenticate() is not called and controller stays unset.
+		// Until the EULA is accepted, authenticate() is not called and controller stays unset, so
+		// the handlers below check it first.
 		if (Eula.isEulaAccepted(this)) {
 			authenticate();
 		} else {
@@ -45,8 +46,8 @@ public class DSA_launcher extends LockscreenActivity implements Authenticatable 
 	@Override
 	public final void authenticate() {
 		new DbInstaller(host);
-		host.setTitleVisible(false);
-		host.setStatusBarVisible(false);
+		host.hideActionBar(false);
+		host.setFullScreen(false);
 
 		LauncherRefresher refresher = new LauncherRefresher(host);
 		controller = refresher.createController();
@@ -56,7 +57,9 @@ public class DSA_launcher extends LockscreenActivity implements Authenticatable 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		controller.handleActivityResult(requestCode, resultCode, data);
+		if (controller != null) {
+			controller.handleActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
@@ -72,7 +75,9 @@ public class DSA_launcher extends LockscreenActivity implements Authenticatable 
 		boolean result = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			controller.setAppGridVisible(false);
+			if (controller != null) {
+				controller.setAppGridVisible(false);
+			}
 			result = true;
 			break;
 		}
@@ -89,9 +94,9 @@ public class DSA_launcher extends LockscreenActivity implements Authenticatable 
 		super.onResume();
 		boolean eulaAccepted = Eula.isEulaAccepted(this.context);
 		if (eulaAccepted) {
-			AppRater.showRateRequest(this.activity, this.context.getString(R.string.app_name));
+			AppUtils.showRateRequest(this.activity, this.context.getString(R.string.app_name));
 			LockServiceScheduler scheduler = new LockServiceScheduler(host);
-			scheduler.schedule();
+			scheduler.start();
 
 			// show lock screen
 			LockscreenManager lockManager = new LockscreenManager(host);

@@ -46,7 +46,7 @@ final class DesktopDeleteHandler extends DragHandler {
 
     @Override
     public final void onDrop(DragEvent event) {
-        screen.dropHandled = true;
+        screen.dragActive = true;
         View droppedView = (View) event.getLocalState();
         int profile = ProfilePrefs.getCurrentProfile(screen.context);
 
@@ -59,9 +59,9 @@ final class DesktopDeleteHandler extends DragHandler {
                 DesktopSlotStore dks = new DesktopSlotStore(screen.host);
                 // Only apps dragged from the desktop are cleared. Apps dragged from elsewhere are
                 // accepted and nothing changes.
-                if (appTag.source.fromDesktop) {
-                    appTag.source.cellLayout.setContent(appTag.source.cellLayout.getCellX(), appTag.source.cellLayout.getCellY(), null, null);
-                    dks.updatePageSlot(profile, appTag.source.cellX, appTag.source.cellY);
+                if (appTag.cellInfo.occupied) {
+                    appTag.cellInfo.cell.setContent(appTag.cellInfo.cell.getCellX(), appTag.cellInfo.cell.getCellY(), null, null);
+                    dks.updatePageSlot(profile, appTag.cellInfo.cellX, appTag.cellInfo.cellY);
                 }
             }
 
@@ -80,10 +80,10 @@ final class DesktopDeleteHandler extends DragHandler {
                 new WidgetPlacer(screen.host);
                 // The widget's cells are released before an empty cell layout takes its place at
                 // the same child index.
-                WidgetPlacer.setSpanOccupied(workSpace, spanTag, false);
+                WidgetPlacer.markSlot(workSpace, spanTag, false);
 
                 // put an empty cell layout in place of the removed widget
-                workSpace.addView(controller.createCellLayout(screen.desktopContext, null, spanTag.spanY,
+                workSpace.addView(controller.createCellLayout(screen.screen, null, spanTag.spanY,
                         spanTag.spanX, null, null, null), workSpace.indexOfChild(droppedView));
                 workSpace.removeView(droppedView);
 

@@ -31,7 +31,7 @@ final class FavShortcutDropHandler extends DragHandler {
 
         @Override
         public final void onDrop(DragEvent event) {
-            screen.dropHandled = true;
+            screen.dragActive = true;
 
             View droppedView = (View) event.getLocalState();
 
@@ -48,9 +48,9 @@ final class FavShortcutDropHandler extends DragHandler {
 
                     // An app from the desktop is cleared from its old cell and from storage first,
                     // so it is not stored in two places.
-                    if (appTag.source.fromDesktop) {
-                        appTag.source.cellLayout.setContent(appTag.source.cellLayout.getCellX(), appTag.source.cellLayout.getCellY(), null, null);
-                        dks.updatePageSlot(profile, appTag.source.cellX, appTag.source.cellY);
+                    if (appTag.cellInfo.occupied) {
+                        appTag.cellInfo.cell.setContent(appTag.cellInfo.cell.getCellX(), appTag.cellInfo.cell.getCellY(), null, null);
+                        dks.updatePageSlot(profile, appTag.cellInfo.cellX, appTag.cellInfo.cellY);
                     }
 
                     ActionItem ai =
@@ -62,7 +62,7 @@ final class FavShortcutDropHandler extends DragHandler {
                     // saveAppOnPage when changing either.
                     dks.saveFavApp(profile, slot, ai.getLabel(), appPackageName, appClassName, null);
 
-                    screen.refreshFavSlot(slot);
+                    LauncherScreen.refreshFixedApp(screen, slot);
 
                 }
 

@@ -34,7 +34,7 @@ final class FavSlotCallback implements ValueCallback {
         public final void onValue(Object value) {
             Eula resInfo = (Eula) value;
 
-            int fromSlot = owner.screen.findFavSlot(resInfo.getTitle(), resInfo.getFooter());
+            int fromSlot = LauncherScreen.getFixedAppType(owner.screen, resInfo.getTitle(), resInfo.getFooter());
             boolean isSlotOk = false;
 
             // A negative fromSlot means the app is in no favourite slot, so isSlotOk stays false.
@@ -75,7 +75,7 @@ final class FavSlotCallback implements ValueCallback {
                 favSlotStore.saveFavApp(pageIndex, slotNum, resInfo.getTitle(),
                         resInfo.getMessage(), resInfo.getFooter(), null);
 
-                owner.screen.refreshFavSlot(slotNum);
+                LauncherScreen.refreshFixedApp(owner.screen, slotNum);
 
             }
         }

@@ -70,10 +70,10 @@ public final class LauncherScreen
     appWidgetManager = AppWidgetManager.getInstance(context);
     appWidgetHost = new WidgetHost(context, 2048);
     appWidgetHost.startListening();
-    host.addDestroyListener(new DestroyCallback(this));
+    host.addDestroyCallback(new StopListeningCallback(this));
     
 
-    host.setContentLayout(R.layout.pg_launcher);
+    host.setLayout(R.layout.pg_launcher);
     View wrapper = activity.findViewById(R.id.wrapper);
     View rootView = activity.findViewById(R.id.launcher_full_view);
     // 1536 is LAYOUT_STABLE (512) plus LAYOUT_HIDE_NAVIGATION (1024), letting the content draw
@@ -87,7 +87,7 @@ public final class LauncherScreen
     PageLoadTask task = new PageLoadTask(this, host, profile);
     task.start();
     showLabels = ProfilePrefs.isShowLabel(context);
-    host.addResumeListener(new ResumeCallback(this));
+    host.addResumeCallback(new ProfileLabelCallback(this));
     int startOrientation = ProfilePrefs.getCurrentProfile(context);
     ProfilePrefs profilePrefs = new ProfilePrefs(host);
     int currentOrientation = profilePrefs.getHiveBar();
@@ -104,16 +104,16 @@ public final class LauncherScreen
       hiveBar.removeAllViews();
     }
     hiveBar.addView(inflater.inflate(R.layout.blk_fixed_bar, null));
-    host.addSettingsListener(new RestartListener(this, profilePrefs, startOrientation, currentOrientation));
+    host.addResumeCallback(new RestartListener(this, profilePrefs, startOrientation, currentOrientation));
     // The fixed bar must be inflated into the hive bar before this lookup of R.id.fixed_bar.
     setupFixedBar();
     setupDeleteZone();
     setAppGridVisible(false);
     int launchProfile = ProfilePrefs.getCurrentProfile(context);
-    host.setMenuCreator(new MenuCreator(this));
+    host.addOptionsMenuCallback(new MenuCreator(this));
     host.enableOptionsMenu();
-    host.setMenuItemSelectListener(new MenuItemSelectListener(this));
-    host.addSettingsListener(new LaunchRestartListener(this, launchProfile));
+    host.addOptionsItemCallback(new MenuItemSelectListener(this));
+    host.addResumeCallback(new LaunchRestartListener(this, launchProfile));
   
   
     UpdateService updateService = new UpdateService(host, this);
@@ -207,31 +207,31 @@ public final class LauncherScreen
       if (pageView != null)
       {
         DSV_Workspace workspace = (DSV_Workspace)pageView.findViewById(R.id.workspace);
-        int pageNumber = workspace.getPageNumber();
+        int pageNumber = workspace.getSpacing();
         String str = "appWidgetInfo.minHeight:::" + appWidgetInfo.minHeight;
         str = "appWidgetInfo.minWidth:::" + appWidgetInfo.minWidth;
         CellSpan itemInfo = new CellSpan(pageNumber, 0);
-        itemInfo.setMinSize(appWidgetInfo.minWidth, appWidgetInfo.minHeight);
-        itemInfo.computeSpan(workspace.getCellWidth(), workspace.getCellHeight());
+        itemInfo.setGaps(appWidgetInfo.minWidth, appWidgetInfo.minHeight);
+        itemInfo.computeCellSpan(workspace.getCellWidth(), workspace.getCellHeight());
         str = "itemInfo:::" + itemInfo.cellSpanX + "," + itemInfo.cellSpanY;
         // An empty workspace places nothing, so the id below is released.
         if (workspace.getChildCount() > 0)
         {
           WidgetPlacer placer = new WidgetPlacer(host);
-          int position = placer.findFreePosition(workspace, itemInfo);
+          int position = placer.findFirstSlot(workspace, itemInfo);
           if (position >= 0)
           {
             int currentProfile = ProfilePrefs.getCurrentProfile(context);
             DesktopSlotStore store = new DesktopSlotStore(host);
             // The slot is saved before placing, so it stays stored even if placeWidget returns
             // false.
-            store.saveWidget(currentProfile, pageNumber, position, appWidgetId, appWidgetInfo.label, appWidgetInfo.provider.getClassName(), appWidgetInfo.provider.getPackageName(), null);
+            store.saveWidgetOnPage(currentProfile, pageNumber, position, appWidgetId, appWidgetInfo.label, appWidgetInfo.provider.getClassName(), appWidgetInfo.provider.getPackageName(), null);
             
-            placed = placer.placeWidget(this, workspace, appWidgetInfo, hostView, position);
+            placed = placer.addWidget(this, workspace, appWidgetInfo, hostView, position);
           }
           else
           {
-            PageLoadTask.showMessage("No room on this Home screen");
+            toolkit.showMessage("No room on this Home screen");
           }
         }
       }
@@ -281,7 +281,7 @@ public final class LauncherScreen
           {
             slot++;
             String str2 = "Place fav app:" + slot;
-            desktopController.placeView(this, currentProfile, slot, v, new FixedAppPlaceCallback(this, desktopController, currentProfile, placeList));
+            desktopController.placeView(this, currentProfile, slot, v, new FavAppFillCallback(this, desktopController, currentProfile, placeList));
           }
         }
       }
@@ -297,7 +297,7 @@ public final class LauncherScreen
     
 
     ViewGroup deleteBox = (ViewGroup)deleteZone.findViewById(R.id.delete_box);
-    deleteBox.setOnDragListener(new DeleteBoxDragListener(this, deleteBox));
+    deleteBox.setOnDragListener(new DesktopDeleteHandler(this, deleteBox));
     if (deleteZone.getChildCount() > 0)
     {
       int cc = deleteZone.getChildCount();
@@ -315,7 +315,7 @@ public final class LauncherScreen
             String str2 = "Place listner for fav app:" + slot;
             View region = v.findViewById(R.id.app_region);
             if (region != null) {
-              region.setOnDragListener(new DeleteRegionDragListener(this, slot));
+              region.setOnDragListener(new FavShortcutDropHandler(this, slot));
             }
           }
         }
@@ -338,22 +338,22 @@ public final class LauncherScreen
       final DSV_Workspace workspace = (DSV_Workspace)inflater.inflate(R.layout.blk_workspace, null);
       // Profile values of 4 or more give a zero or negative size, and then no cells are added.
       int cellCount = 4 - profile;
-      workspace.setup(position, cellCount, cellCount);
+      workspace.setGrid(position, cellCount, cellCount);
       int cc = cellCount * cellCount;
       DesktopController controller = new DesktopController(host);
       ArrayList cells = new ArrayList();
       for (int i = 0; i < cc; i++)
       {
         final DSV_CellLayout cell = (DSV_CellLayout)inflater.inflate(R.layout.blk_cell_layout_view, null);
-        cell.setPosition(position, i);
+        cell.setCell(position, i);
         if (android.support.v4.b.a.b()) {
-          cell.setOnDragListener(new NewCellDragListener(this, cell, position, workspace, profile, positionCallBack));
+          cell.setOnDragListener(new DesktopDropHandler(this, cell, position, workspace, profile, positionCallBack));
         }
         workspace.addView(cell);
         cells.add(cell);
       }
       workspace.setLongClickable(true);
-      workspace.setOnLongClickListener(new WorkspaceLongClickListener(this));
+      workspace.setOnLongClickListener(new OptionsMenuLongClickListener(this));
       if (cells.size() > 0)
       {
         DSV_CellLayout[] arrCells = (DSV_CellLayout[])cells.toArray(new DSV_CellLayout[cells.size()]);
@@ -377,9 +377,9 @@ public final class LauncherScreen
           {
             DSV_CellLayout cell = (DSV_CellLayout)workspace.getChildAt(i);
             // Cells are renumbered by child index, so non-cell children would shift the indices.
-            cell.setPosition(position, i);
+            cell.setCell(position, i);
             if (android.support.v4.b.a.b()) {
-              cell.setOnDragListener(new ExistingCellDragListener(this, cell, position, workspace, profile, positionCallBack));
+              cell.setOnDragListener(new WorkspaceDropHandler(this, cell, position, workspace, profile, positionCallBack));
             }
             cells.add(cell);
           }
@@ -452,11 +452,11 @@ public final class LauncherScreen
     }
     catch (ActivityNotFoundException e)
     {
-      PageLoadTask.showMessage("Activity not found");
+      toolkit.showMessage("Activity not found");
     }
     catch (SecurityException e)
     {
-      PageLoadTask.showMessage("Activity not found");
+      toolkit.showMessage("Activity not found");
       String msgError = "Launcher does not have the permission to launch " + intent + ". Make sure to create a MAIN intent-filter for the corresponding activity or use the exported attribute for this activity.";
     }
   }
@@ -524,7 +524,7 @@ public final class LauncherScreen
     WidgetHostView hostView = (WidgetHostView)appWidgetHost.createView(context, appWidgetId, appWidgetInfo);
     hostView.setAppWidget(appWidgetId, appWidgetInfo);
     WidgetPlacer placer = new WidgetPlacer(host);
-    boolean placed = placer.placeWidget(this, workspace, appWidgetInfo, hostView, targetPosition);
+    boolean placed = placer.addWidget(this, workspace, appWidgetInfo, hostView, targetPosition);
     if (placed)
     {
       android.support.v4.b.a.c("widget", "widget placed on Workspace");
@@ -542,7 +542,7 @@ public final class LauncherScreen
   public final boolean startDragItem(AppTag appTag, ActionItem item)
   {
     boolean startImage = false;
-    View sourceView = appTag.tag;
+    View sourceView = appTag.root;
     sourceView.setTag(R.id.listitem_object, item);
     ClipData data = ClipData.newPlainText("", "");
     View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(sourceView);

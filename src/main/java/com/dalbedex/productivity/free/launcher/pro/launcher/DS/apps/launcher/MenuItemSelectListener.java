@@ -41,13 +41,13 @@ final class MenuItemSelectListener implements MenuItemCallback
             }
             else
             {
-                this.launcher.notifier.showNotification("You have to login admin profile to change settings");
+                this.launcher.toolkit.showMessage("You have to login admin profile to change settings");
             }
             return true;
         }
         else if (id == R.id.action_hive_settings)
         {
-            new LauncherRefresher(this.launcher.host).open();
+            new LauncherRefresher(this.launcher.host).openHiveLauncher();
         }
         else if (id == R.id.action_add_widget)
         {

@@ -17,7 +17,7 @@ final class OptionsMenuLongClickListener implements View.OnLongClickListener {
 	    public final boolean onLongClick(View optionsLayout) {
 
             // Open the options menu from here
-            screen.host.p().openOptionsMenu();
+            screen.host.getActivity().openOptionsMenu();
 
             // Returning false leaves the long click unconsumed.
             return false;

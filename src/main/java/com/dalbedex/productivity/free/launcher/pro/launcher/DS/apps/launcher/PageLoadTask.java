@@ -39,13 +39,13 @@ final class PageLoadTask
   {
     pageList = new ArrayList();
     startTime2 = android.support.v4.b.a.a();
-    screen.controller = new ControllerCallback(this);
+    screen.controller = new PageRequestCallback(this);
     // The page count is never less than 3, even if the stored count is smaller; the pages are
     // numbered from 1.
     int pageCounts = Math.max(new ProfilePrefs(host).getDesktopPageCount(pageCount), 3);
     for (int i = 1; i <= pageCounts; i++)
     {
-      PageItem pageItem = new PageItem(this, i);
+      PageViewProvider pageItem = new PageViewProvider(this, i);
       pageList.add(pageItem);
     }
     return null;

@@ -19,8 +19,8 @@ final class PageViewProvider implements ViewProvider {
 
         @Override
         public final View getView() {
-            // The index is passed to createPageView unchanged, together with the screen's
+            // The index is passed to getWorkspace unchanged, together with the screen's
             // controller.
-            return pageLoadTask.screen.createPageView(pageIndex, pageLoadTask.screen.controller);
+            return pageLoadTask.screen.getWorkspace(pageIndex, pageLoadTask.screen.controller);
         }
 }

@@ -24,9 +24,9 @@ final class ProfileLabelCallback implements IndexCallback {
 
         // The adapter refresh is skipped when nothing changed or no adapter exists yet, and in
         // that case labelShown is left unchanged.
-        if (screen.labelShown != currLabelShown && screen.pageAdapter != null) {
+        if (screen.showLabels != currLabelShown && screen.pageAdapter != null) {
             screen.pageAdapter.e();
-            screen.labelShown = currLabelShown;
+            screen.showLabels = currLabelShown;
         }
 
     }

@@ -17,11 +17,11 @@ final class ToggleClickListener implements View.OnClickListener {
         public final void onClick(View v) {
 
             if (!screen.widgetsPending) {
-                screen.prepareAppGrid(true);
-                screen.showApps(screen.appsView);
+                LauncherScreen.markWidgetsPending(screen, true);
+                screen.loadWidgetsInto(screen.appsView);
 
                 // Marked as handled so that a drag ending afterwards does not hide the grid again.
-                screen.dropHandled = true;
+                screen.dragActive = true;
             }
 
             screen.setAppGridVisible(!screen.isAppGridVisible());

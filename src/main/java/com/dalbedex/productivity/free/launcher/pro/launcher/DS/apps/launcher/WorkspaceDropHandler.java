@@ -42,7 +42,7 @@ final class WorkspaceDropHandler extends DragHandler {
     public final void onDragStarted() {
         // Reset at drag start; onDrop sets it, and onDragEnded reads it to decide whether the app
         // grid stays hidden.
-        screen.dropHandled = false;
+        screen.dragActive = false;
         screen.setAppGridVisible(false);
         screen.setDeleteZoneVisible(true);
 
@@ -50,7 +50,7 @@ final class WorkspaceDropHandler extends DragHandler {
 
     @Override
     public final void onDrop(DragEvent event) {
-        screen.dropHandled = true;
+        screen.dragActive = true;
 
         View droppedView = (View) event.getLocalState();
 
@@ -64,7 +64,7 @@ final class WorkspaceDropHandler extends DragHandler {
                 // app.
                 if (layout.hasContentState()) {
                     // cell already taken, nothing is dropped here
-                    if (appTag.source.cellLayout == layout) {
+                    if (appTag.cellInfo.cell == layout) {
                         return;
                     }
                 } else {
@@ -72,7 +72,7 @@ final class WorkspaceDropHandler extends DragHandler {
                     int cellY = layout.getCellY();
                     // The target cell is filled before the source is checked, so the early return
                     // below happens after this cell's content has already been set.
-                    layout.setContent(cellX, cellY, appTag.icon.getDrawable(), String.valueOf(appTag.label.getText()));
+                    layout.setContent(cellX, cellY, appTag.icon.getDrawable(), String.valueOf(appTag.title.getText()));
                     ActionItem ai =
                             (ActionItem) droppedView.getTag(R.id.listitem_object);
 
@@ -85,20 +85,20 @@ final class WorkspaceDropHandler extends DragHandler {
 
                     // An app moved from another desktop cell is cleared from its old cell and from
                     // storage first, so it is not stored in two slots.
-                    if (appTag.source.fromDesktop) {
+                    if (appTag.cellInfo.occupied) {
                         // just to check if the drop is occurring at same location as drag.
-                        if (appTag.source.cellLayout == layout) {
+                        if (appTag.cellInfo.cell == layout) {
                             return;
                         }
-                        appTag.source.cellLayout.setContent(appTag.source.cellLayout.getCellX(), appTag.source.cellLayout.getCellY(), null, null);
+                        appTag.cellInfo.cell.setContent(appTag.cellInfo.cell.getCellX(), appTag.cellInfo.cell.getCellY(), null, null);
 
-                        appTag.source.cellLayout.setFilled(false);
+                        appTag.cellInfo.cell.setFilled(false);
 
-                        dks.updatePageSlot(profile, appTag.source.cellX, appTag.source.cellY);
+                        dks.updatePageSlot(profile, appTag.cellInfo.cellX, appTag.cellInfo.cellY);
                     }
 
                     dks.saveAppOnPage(profile, cellX, cellY, ai.getLabel(), appPackageName, appClassName, null);
-                    layout.setClickHandlers(screen.desktopContext, appClassName, appPackageName);
+                    layout.setClickHandlers(screen.screen, appClassName, appPackageName);
                 }
 
             }
@@ -120,31 +120,31 @@ final class WorkspaceDropHandler extends DragHandler {
                 new WidgetPlacer(screen.host);
                 // The widget's own span is released before the search so that the cells it already
                 // covers count as free, then marked again after the search.
-                WidgetPlacer.setSpanOccupied(workSpace, spanTag, false);
+                WidgetPlacer.markSlot(workSpace, spanTag, false);
 
-                Integer wasFound = WidgetPlacer.findFreeCell(workSpace, spanTag, spanTag.spanX, layout.getCellY());
+                Integer wasFound = WidgetPlacer.findFreeSlot(workSpace, spanTag, spanTag.spanX, layout.getCellY());
 
-                WidgetPlacer.setSpanOccupied(workSpace, spanTag, true);
+                WidgetPlacer.markSlot(workSpace, spanTag, true);
 
                 // findFreeCell returns -1 when no room is found. In that case the widget stays
                 // where it was.
                 if (wasFound != -1) {
                     // remove local copy and add main copy used for dragging.
-                    workSpace.addView(controller.createCellLayout(screen.desktopContext, null, spanTag.spanY,
-                            wasFound, null, null, null), workSpace.indexOfChild(droppedView));
+                    workSpace.addView(controller.createCellLayout(screen.screen, null, spanTag.spanY,
+                            spanTag.spanX, null, null, null), workSpace.indexOfChild(droppedView));
                     workSpace.removeView(droppedView);
 
                     // Storage is changed only after placeWidget returns true. The occupied marks
                     // are then cleared for the old span.
                     if (screen.placeWidget(workspace, spanTag.getPageIndex(), wasFound)) {
-                        WidgetPlacer.setSpanOccupied(workSpace, spanTag, false);
+                        WidgetPlacer.markSlot(workSpace, spanTag, false);
                         // now update the DB also
                         DesktopSlotStore slotStore = new DesktopSlotStore(screen.host);
 
                         ProfileSettingsTable profileSettingsTable = slotStore.queryPageSlot(pageIndex, spanTag.spanY, spanTag.spanX);
                         // The stored label, class and package are copied only if the old slot has
                         // an entry. The old slot is cleared either way.
-                        if (profileSettingsTable.hasEntry()) {
+                        if (profileSettingsTable.moveNext()) {
                             slotStore.saveWidgetOnPage(pageIndex, cellX, wasFound, spanTag.getPageIndex(),
                                     profileSettingsTable.stripPrefix("p_appLabel").toString(),
                                     profileSettingsTable.stripPrefix("p_appClass").toString(),
@@ -166,12 +166,12 @@ final class WorkspaceDropHandler extends DragHandler {
             float rightEdge = workspace.getWidth() * 0.9F;
             float leftEdge = workspace.getWidth() * 0.1F;
             if (x > rightEdge && rightEdge > 0) {
-                // Right-edge requests send cellX + 1, and left-edge requests send cellX - 2. The
+                // Right-edge requests send cellX + 1, and left-edge requests send cellX - 1. The
                 // page callback subtracts 1 from these values.
                 pageCallback.onValue(cellX + 1);
                 return true;
             } else if (x < leftEdge && leftEdge > 0) {
-                pageCallback.onValue(cellX - 1 - 1);
+                pageCallback.onValue(cellX - 1);
                 return true;
             }
         }
@@ -189,8 +189,8 @@ final class WorkspaceDropHandler extends DragHandler {
     @Override
     public final void onDragEnded() {
         // If no drop was handled, the app grid is hidden again. The delete zone is always hidden.
-        if (!screen.dropHandled ) {
-            screen.setAppGridVisible(screen.dropHandled);
+        if (!screen.dragActive ) {
+            screen.setAppGridVisible(screen.dragActive);
         }
         // just to ensure the delete button is now hidden
         screen.setDeleteZoneVisible(false);

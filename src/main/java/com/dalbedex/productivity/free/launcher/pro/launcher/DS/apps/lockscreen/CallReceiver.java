@@ -19,12 +19,12 @@ final class CallReceiver extends BroadcastReceiver
 	{
 		android.support.v4.b.a.c("DSS_lockscreen", "call receiver on DS service");
 		
-		// Only an armed lockscreen is paused for a call. The foreground icon is dropped until the
+		// Only an armed lockscreen is paused for a call. The foreground watchdog is stopped until the
 		// call goes back to idle.
 		if (LockscreenManager.isActive(context)) {
 			service.locked = true;
 		    android.support.v4.b.a.c("DSS_lockscreen", "lockscreen active");
-			service.stopForegroundIcon();
+			service.stopWatchdog();
 				
 			String extraState = intent.getStringExtra("state");
 			String extraIncomingNumber  = intent.getStringExtra("incoming_number");
@@ -38,7 +38,7 @@ final class CallReceiver extends BroadcastReceiver
 				if (service.locked) {
 					String debug = "receiver lock call end: "+service.locked;
 					service.locked = false;
-					service.setForegroundIcon();
+					service.restartWatchdog();
 					service.stopCallListener();
 				}
 			}

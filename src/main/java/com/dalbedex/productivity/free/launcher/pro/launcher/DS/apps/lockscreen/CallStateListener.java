@@ -32,7 +32,7 @@ final class CallStateListener extends PhoneStateListener
                         String debug = "lock call end: "+service.locked;
                         callActive = false;
                         service.locked = false;
-                        service.setForegroundIcon();
+                        service.restartWatchdog();
                         service.stopCallListener();
                     }
                 }

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.pattern.CallStateListener;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
@@ -25,7 +26,7 @@ public class DSA_lockscreen extends LockscreenActivity
 
     // call state listener
     private TelephonyManager telephony;
-    private LockCallListener callListener;
+    private CallStateListener callListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -46,7 +47,7 @@ public class DSA_lockscreen extends LockscreenActivity
         android.support.v4.b.a.c("call", "call state listener started");
         this.telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-        this.callListener = new LockCallListener(this);
+        this.callListener = new CallStateListener(this);
         // Must be paired with the LISTEN_NONE call in onDestroy, or the listener keeps a reference
         // to this activity.
         telephony.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);

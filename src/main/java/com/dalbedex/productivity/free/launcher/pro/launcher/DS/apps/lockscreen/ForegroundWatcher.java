@@ -85,13 +85,13 @@ final class ForegroundWatcher extends Thread
 						if (lastProfile != vCurProfile) {
 							lastProfile = vCurProfile;
 							resetState();
-							this.service.reloadProfile();
+							this.service.showNotification();
 							android.support.v4.b.a.c("thread", "FOREGROUND ACTIVITY CACHE CLEAR");
 						}
 						if ((lastActivity.equalsIgnoreCase(className)) && (skipCount > 0))
 						{
 							skipCount -= 1;
-							this.service.Unlock();
+							this.service.showAppMonitor();
 							continue;
 						}
 						if ((lastClassName.equalsIgnoreCase(className)) && (skipCount > 0))
@@ -106,7 +106,7 @@ final class ForegroundWatcher extends Thread
 							// re-querying the prefs. A visible app is skipped for 50 polls, about
 							// 25 s.
 							skipCount = 10;
-							this.service.Unlock();
+							this.service.showAppMonitor();
 							continue;
 						}
 						skipCount = 50;

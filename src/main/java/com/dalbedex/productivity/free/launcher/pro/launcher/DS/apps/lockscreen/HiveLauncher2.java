@@ -28,7 +28,7 @@ public final class HiveLauncher2 extends HostedComponent {
      * The listener applies the chosen type and finishes the activity once the index comes back.
      */
     private void openProfile(int type) {
-        (new LauncherRefresher(host)).requestProfile(type, new ProfileLoadListener(this));
+        (new LauncherRefresher(host)).checkPasswordThen(type, new ProfileLoadListener(this));
     }
 
     /**
@@ -79,15 +79,15 @@ public final class HiveLauncher2 extends HostedComponent {
             openProfile(2);
         }
         if (intent.equals("tool_sos")) {
-            notifier.show("Coming soon");
+            toolkit.showMessage("Coming soon");
             activity.finish();
         }
         if (intent.equals("tool_torchlight")) {
-            notifier.show("Coming soon");
+            toolkit.showMessage("Coming soon");
             activity.finish();
         }
         if (intent.equals("tool_siren")) {
-            notifier.show("Coming soon");
+            toolkit.showMessage("Coming soon");
             activity.finish();
         }
         // Each app action first tries the user-configured startup app for the key and falls back

@@ -2,9 +2,9 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen;
 
 import android.content.Context;
 
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.ListItem;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.Setting;
 
-public final class LockOption extends ListItem {
+public final class LockOption extends Setting {
     int type;
 
     public LockOption(String title) {

@@ -11,7 +11,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.p
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.AdminPasswordStore;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.AdminSettingsPage;
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.ListItem;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.Setting;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.SettingsRowAdapter;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.ViewHolder;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
@@ -48,12 +48,12 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
     }
 
     @Override
-    public final ListItem getSettingItem(int i) {
+    public final Setting getSettingItem(int i) {
         return getItemAt(i);
     }
 
     @Override
-    protected final void bindRow(ViewHolder holder, ListItem item) {
+    protected final void bindRow(ViewHolder holder, Setting item) {
         // Pattern lock is applied only after three gates pass in order: patterns exist for
         // profiles, the device admin is active, and the system pattern lock is off or the user was
         // sent to change it.
@@ -62,40 +62,40 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
             boolean processable=true;
             // type 1 is the pattern lock
             if(option.type==1){
-                int profiles=new ProfilePrefs(appContext).getPatterns().size();
+                int profiles=new ProfilePrefs(host).getPatterns().size();
                 // With no saved patterns, an empty admin password sends the user to set one first;
                 // otherwise the user is sent to create profile patterns. Either way the selection
                 // is not applied on this pass.
                 if(profiles<=0){
-                    String pass=AdminPasswordStore.getAdminPassword(context);
+                    String pass=AdminPasswordStore.getAdminPassword(context2);
                     if(android.support.v4.b.a.b(pass)){
                         processable=false;
-                        AdminSettingsPage adminSettingsPage=new AdminSettingsPage(appContext);
+                        AdminSettingsPage adminSettingsPage=new AdminSettingsPage(host);
                         adminSettingsPage.promptSetPassword();
                     }else{
                         processable=false;
-                        notifier.showNotification("Create patterns for profiles");
-                        activity.startActivity(new Intent(context, DSA_managePatterns.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        toolkit.showMessage("Create patterns for profiles");
+                        activity2.startActivity(new Intent(context2, DSA_managePatterns.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                 }
 
                 if(processable){
-                    DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService (Context.DEVICE_POLICY_SERVICE);
-                    ComponentName cpn = new ComponentName(activity, DSR_DeviceAdminReceiver.class);
+                    DevicePolicyManager dpm = (DevicePolicyManager) context2.getSystemService (Context.DEVICE_POLICY_SERVICE);
+                    ComponentName cpn = new ComponentName(activity2, DSR_DeviceAdminReceiver.class);
                     // The user is asked to grant device admin, and the selection is abandoned
                     // until it is active.
                     if (!dpm.isAdminActive (cpn)){
                         processable=false;
-                        notifier.showNotification("Please activate Hive device admin to use pattern lock");
+                        toolkit.showMessage("Please activate Hive device admin to use pattern lock");
                         try
                         {
                             Intent intent = new Intent (DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
                             intent.putExtra (DevicePolicyManager.EXTRA_DEVICE_ADMIN, cpn);
                             intent.putExtra (DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Please activate Hive device admin to use pattern lock");
-                            context.startActivity (intent);
+                            context2.startActivity (intent);
                         }catch (ActivityNotFoundException ane){
                             try {
-                                activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+                                activity2.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                             } catch (ActivityNotFoundException e1) {
                                 //ignore
                             }
@@ -106,10 +106,10 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
                 if(processable){
                     // A system pattern lock left on would show a second lock screen. The user is
                     // only told and sent to settings, and the selection still goes through.
-                    if(Settings.System.getInt(context.getContentResolver(), Settings.System.LOCK_PATTERN_ENABLED, 0) > 0){
+                    if(Settings.System.getInt(context2.getContentResolver(), Settings.System.LOCK_PATTERN_ENABLED, 0) > 0){
                         try {
-                            notifier.showNotification("Set screen lock as \"None\" to prevent showing double lock");
-                            activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+                            toolkit.showMessage("Set screen lock as \"None\" to prevent showing double lock");
+                            activity2.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                         } catch (ActivityNotFoundException e1) {
                             //ignore
                         }
@@ -121,7 +121,7 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
 
             // Non-pattern types skip every check above and are saved and selected straight away.
             if(processable){
-                LockscreenManager lock=new LockscreenManager(appContext);
+                LockscreenManager lock=new LockscreenManager(host);
                 lock.setType(option.type);
                 selectExclusive(holder, option);
             }

@@ -15,7 +15,7 @@ public final class LockscreenManager extends DataRecord
     }
 
     public final void setType(int type) {
-        this.host.putInt("__P_DS_LOCKSCREEN_TYPE", type);
+        this.host.savePreferenceInt("__P_DS_LOCKSCREEN_TYPE", type);
     }
 
 

@@ -17,10 +17,10 @@ final class ScreenOffReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         android.support.v4.b.a.c("DSS_lockscreen", "screen off receiver on DS service");
-        // Arms the lockscreen so the next foreground check shows it, then restores the foreground
-        // icon and the notification.
+        // Arms the lockscreen so the next foreground check shows it, then restarts the foreground
+        // watchdog and the notification.
         LockscreenManager.setActive(context, true);
-        service.setForegroundIcon();
+        service.restartWatchdog();
         service.showNotification();
     }
 }

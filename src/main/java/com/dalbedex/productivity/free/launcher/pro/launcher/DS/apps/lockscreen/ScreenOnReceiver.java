@@ -17,9 +17,9 @@ final class ScreenOnReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         android.support.v4.b.a.c("DSS_lockscreen", "screen on receiver on DS service");
-        // Arms the lockscreen and restarts the service's work through start.
+        // Arms the lockscreen and restarts the service's work through watchForeground.
         LockscreenManager.setActive(context, true);
-        service.setForegroundIcon();
-        service.start(context);
+        service.restartWatchdog();
+        service.watchForeground(context);
     }
 }

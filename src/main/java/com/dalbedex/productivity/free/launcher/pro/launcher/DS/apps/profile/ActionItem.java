@@ -22,6 +22,14 @@ public final class ActionItem extends Setting {
         this.className = className;
     }
 
+    /**
+     * The loaders pass the activity class second and the package third, so the package is the
+     * value kept in className; launch and drop read it from getClassName.
+     */
+    public final void setPackageName(String packageName) {
+        this.className = packageName;
+    }
+
     public final String getPackageName() {
         return packageName;
     }

@@ -151,7 +151,7 @@ final class AppsLoader extends LoaderTask {
 			for (int i = 0; i < items.length; i++) {
 
 				ActionItem resolveInfo = items[i];
-				adapter.applyRule(resolveInfo);
+				adapter.addItem(resolveInfo);
 				updateEmptyState(false);
 			}
 

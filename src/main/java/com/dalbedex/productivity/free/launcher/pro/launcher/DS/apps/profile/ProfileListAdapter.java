@@ -41,10 +41,11 @@ public final class ProfileListAdapter extends SettingsRowAdapter {
      */
     private void applyRule(ActionItem rule) {
         ProfilePrefs prefs = new ProfilePrefs(host);
-        if (rule.isAllowed()) {
-            prefs.allowApp(profileNum, rule.getClassName(), rule.getPackageName(), rule.getLabel());
+        // getPackageName holds the activity class the rules are keyed by (see ActionItem).
+        if (rule.isChecked()) {
+            prefs.allowApp(profileNum, rule.getPackageName(), rule.getClassName(), rule.getLabel());
         } else {
-            prefs.denyApp(profileNum, rule.getClassName(), rule.getPackageName(), rule.getLabel());
+            prefs.denyApp(profileNum, rule.getPackageName(), rule.getClassName(), rule.getLabel());
         }
     }
 
@@ -55,7 +56,7 @@ public final class ProfileListAdapter extends SettingsRowAdapter {
     public final void allowAll() {
         for (int i=0; i < getCount(); i++) {
             ActionItem rule = getRule(i);
-            rule.setAllowed(true);
+            rule.setChecked(true);
             applyRule(rule);
         }
         notifyDataSetChanged();
@@ -64,7 +65,7 @@ public final class ProfileListAdapter extends SettingsRowAdapter {
     public final void denyAll() {
         for (int i=0; i < getCount(); i++) {
             ActionItem rule = getRule(i);
-            rule.setAllowed(false);
+            rule.setChecked(false);
             applyRule(rule);
         }
         notifyDataSetChanged();

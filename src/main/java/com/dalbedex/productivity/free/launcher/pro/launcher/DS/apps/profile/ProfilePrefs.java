@@ -49,11 +49,11 @@ public final class ProfilePrefs extends DataRecord{
     }
 
     public final void setShowLabel(boolean show) {
-        this.host.setPrefBoolean(showLabelKey, show);
+        this.host.savePreferenceBoolean(showLabelKey, show);
     }
 
     public final void setCurrentProfile(int profileNum) {
-        this.host.setPrefInt(profileKey, profileNum);
+        this.host.savePreferenceInt(profileKey, profileNum);
     }
 
     /**
@@ -208,7 +208,7 @@ public final class ProfilePrefs extends DataRecord{
     }
 
     public final void setVisiblePatterns(boolean b) {
-        this.host.setPrefBoolean(visiblePatternsKey, b);
+        this.host.savePreferenceBoolean(visiblePatternsKey, b);
         android.support.v4.b.a.a(context, b ? false : true);
     }
 

@@ -106,7 +106,7 @@ final class RingtoneLoader extends LoaderTask {
 			for (int i = 0; i < items.length; i++) {
 
 				RingtoneItem ringtoneItem = items[i];
-				adapter.addEntry(ringtoneItem);
+				adapter.addItem(ringtoneItem);
 				updateEmptyState(false);
 			}
 

@@ -22,8 +22,8 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         settings.setRtVol(host.profileNum, progress);
         // Editing a profile that is not active changes stored settings without touching the device
         // volume.
-        if (ProfilePrefs.isCurrentProfile(this.host.context, this.host.profileNum)) {
-            new VolumeProfile(this.host.owner).applyVolumeProfile();
+        if (ProfilePrefs.isCurrentProfile(this.host.context2, this.host.profileNum)) {
+            new VolumeProfile(this.host.host).applyVolumeProfile();
         }
     }
 

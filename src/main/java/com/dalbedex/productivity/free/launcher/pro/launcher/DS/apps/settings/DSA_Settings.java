@@ -13,7 +13,7 @@ public class DSA_Settings extends LockscreenActivity {
         SettingsNavigator settingsNav = new SettingsNavigator(helper);
         String pageRoute = helper.getIntentExtras().getString(EXTRA_ACTION);
         if (android.support.v4.b.a.b(pageRoute))
-            pageRoute = "default";
+            pageRoute = "SETTINGS_HOME";
         this.getIntent();
         settingsNav.navigateTo(pageRoute);
     }

@@ -42,15 +42,15 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_ADMIN)) {
                 (new HiveLauncher2(this.host)).applyProfile(0);
                 (new ProfilePrefs(this.host)).setCurrentProfile(0);
-                new LauncherRefresher(this.host).refresh();
+                new LauncherRefresher(this.host).openLauncher();
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_1)) {
                 (new HiveLauncher2(this.host)).applyProfile(1);
                 (new ProfilePrefs(this.host)).setCurrentProfile(1);
-                new LauncherRefresher(this.host).refresh();
+                new LauncherRefresher(this.host).openLauncher();
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_2)) {
                 (new HiveLauncher2(this.host)).applyProfile(2);
                 (new ProfilePrefs(this.host)).setCurrentProfile(2);
-                new LauncherRefresher(this.host).refresh();
+                new LauncherRefresher(this.host).openLauncher();
             } else if (typedSetting.getType().equals(SettingType.HIDE_LABELS)) {
                 int profile = ProfilePrefs.getCurrentProfile(this.context2);
                 (new ProfilePrefs(this.host)).setShowLabel(!typedSetting.isChecked());

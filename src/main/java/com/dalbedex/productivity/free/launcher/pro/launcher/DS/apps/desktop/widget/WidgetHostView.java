@@ -45,6 +45,12 @@ public final class WidgetHostView extends AppWidgetHostView {
 		}
 	}
 
+	// Declared here so LongPressChecker, in this package, can read the attach count.
+	@Override
+	protected final int getWindowAttachCount() {
+		return super.getWindowAttachCount();
+	}
+
 	@Override
 	protected final View getErrorView() {
 		return inflater.inflate(R.layout.appwidget_error, this, false);

@@ -178,7 +178,8 @@ public final class WidgetPlacer extends BaseComponent
      */
     public final boolean addWidget(LauncherScreen controller, DSV_Workspace workspace, AppWidgetProviderInfo appWidget, WidgetHostView hostView, int updatePos) {
         if(updatePos >= 0) {
-            CellSpan itemInfo = new CellSpan(workspace.getSpacing(), updatePos);
+            // spanY keeps the page (the workspace's spacing); spanX is the flat child index.
+            CellSpan itemInfo = new CellSpan(updatePos, workspace.getSpacing());
     
             // The span in cells comes from the provider's minimum size measured against the
             // workspace cell size.

@@ -1,17 +1,18 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.receiver;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.update.UpdateService;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.IndexCallback;
 
 /**
  * Callback that unregisters the given receiver from the outer holder's activity when called; the
  * index value is ignored.
  */
-final class ReceiverUnregisterer implements IndexCallback
+public final class ReceiverUnregisterer implements IndexCallback
 {
-    private ContextHolder outer;
-    private final ContextHolder receiver;
+    private UpdateService outer;
+    private final UpdateService receiver;
 
-    ReceiverUnregisterer(final ContextHolder outer, final ContextHolder receiver)
+    public ReceiverUnregisterer(final UpdateService outer, final UpdateService receiver)
     {
         this.outer = outer;
         this.receiver = receiver;

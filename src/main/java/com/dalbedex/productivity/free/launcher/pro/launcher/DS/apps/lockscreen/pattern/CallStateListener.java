@@ -1,11 +1,16 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.pattern;
 
+import android.app.Activity;
 import android.telephony.PhoneStateListener;
 
-final class CallStateListener extends PhoneStateListener {
-    private DSA_patternLock lock;
+/**
+ * Closes the lock screen it watches for (DSA_patternLock, DSA_lockscreen) when a call rings or is
+ * answered.
+ */
+public final class CallStateListener extends PhoneStateListener {
+    private Activity lock;
 
-    private CallStateListener(DSA_patternLock patternLock) {
+    public CallStateListener(Activity patternLock) {
         this.lock = patternLock;
     }
 

@@ -77,7 +77,7 @@ final class CheckPatternTask extends LoadingTask {
             if (this.multiPattern) {
             	patternChar = this.selectedPattern;
             }
-            DSA_patternLock.finishWithResultOk(this.lock, patternChar);
+            this.lock.finishWithResultOk(patternChar);
         } else {
             this.lock.retryCount++;
             this.lock.resultIntent.putExtra(DSA_patternLock.EXTRA_RETRY_COUNT, this.lock.retryCount);

@@ -28,7 +28,7 @@ final class ConfirmClickListener implements View.OnClickListener {
                 if (lock.autoSavePattern) {
                     android.support.v4.b.a.a(lock, pat);
                 }
-                DSA_patternLock.finishWithResultOk(lock, pat);
+                lock.finishWithResultOk(pat);
             }
         } else if (DSA_patternLock.ACTION_COMPARE_PATTERN.equals(lock.getIntent().getAction())) {
             PendingIntent intent = null;

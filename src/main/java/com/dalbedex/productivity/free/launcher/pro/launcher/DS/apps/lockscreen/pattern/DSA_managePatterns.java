@@ -16,7 +16,7 @@ public class DSA_managePatterns extends LockscreenActivity implements PatternAct
         super.onCreate(savedInstanceState);
         helper.showLoading();
         int currentProfile = ProfilePrefs.getCurrentProfile(context);
-        new PatternOptionsLoader(this, helper, currentProfile).start();
+        new PatternMenuLoader(this, helper, currentProfile).start();
     }
 
     private void handleResult(int requestCode, int resultCode, Intent data) {
@@ -33,7 +33,7 @@ public class DSA_managePatterns extends LockscreenActivity implements PatternAct
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 1050 to 1052 map to pattern slots 0 to 2, matching the admin, work and
-        // kids launches in onPatternAction. Results with any other code are ignored.
+        // kids launches in onPatternOption. Results with any other code are ignored.
         switch (requestCode){
             case 1050:
                 handleResult(0, resultCode, data);
@@ -58,23 +58,23 @@ public class DSA_managePatterns extends LockscreenActivity implements PatternAct
     }
 
     @Override
-    public void onPatternAction(PatternCommand command) {
-        if(command.getAction().equals(PatternAction.SET_PROFILE_ADMIN_PATTERN)){
+    public void onCommand(PatternCommand command) {
+        if(command.getOption().equals(PatternOption.SET_PROFILE_ADMIN_PATTERN)){
             launchPatternSetup(1050,"Admin Profile");
-        }else if(command.getAction().equals(PatternAction.SET_PROFILE_1_PATTERN)){
+        }else if(command.getOption().equals(PatternOption.SET_PROFILE_1_PATTERN)){
             launchPatternSetup(1051,"Work Profile");
 
-        }else if(command.getAction().equals(PatternAction.SET_PROFILE_2_PATTERN)){
+        }else if(command.getOption().equals(PatternOption.SET_PROFILE_2_PATTERN)){
             launchPatternSetup(1052,"Kids Profile");
 
-        }else if(command.getAction().equals(PatternAction.INVISIBLE_PATTERNS)){
+        }else if(command.getOption().equals(PatternOption.INVISIBLE_PATTERNS)){
             ProfilePrefs.getCurrentProfile(context);
             // The checkbox means invisible, so its value is inverted before being stored as
             // visibility.
             new ProfilePrefs(helper).setVisiblePatterns(!command.isChecked());
-        }else if(command.getAction().equals(PatternAction.TURN_OFF_SYS_LOCK)){
+        }else if(command.getOption().equals(PatternOption.TURN_OFF_SYS_LOCK)){
             try { activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS)); } catch (ActivityNotFoundException e1) {}
-        }else if(command.getAction().equals(PatternAction.HOME_KEY_SETTING)){
+        }else if(command.getOption().equals(PatternOption.HOME_KEY_SETTING)){
             try {
                 // Opens the home chooser so the user can pick the default home app. If none can
                 // handle it, nothing happens.

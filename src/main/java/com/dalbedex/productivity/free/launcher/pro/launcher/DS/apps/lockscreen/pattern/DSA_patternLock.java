@@ -30,8 +30,8 @@ import android.widget.TextView;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.DSR_DeviceAdminReceiver;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.DSS_lockscreen;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.LockscreenManager;
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.ProfileSelector;
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profiles.ProfileNames;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.HiveLauncher2;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.VolumeProfile;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.libs.lockpattern.LockPatternActivity;
@@ -52,7 +52,7 @@ import java.util.List;
  * The action of the current intent picks create, compare or captcha mode, and onCreate always
  * replaces the intent with a compare intent.
  */
-public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.fragment.FragmentBaseActivity {
+public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity {
 
     /**
      * Actions and extras are namespaced under LockPatternActivity's class name, not this class, so
@@ -109,6 +109,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
     private static final int LOCK_TIMEOUT_MILLIS = 8000;
 
     private TelephonyManager telephonyManager;
+    private CallStateListener callStateListener;
 
     private TextView clockView;
 
@@ -342,15 +343,24 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         String debug = "finishWithResultOk:::" + String.valueOf(pattern);
         if (pattern != null) {
             ProfilePrefs prefs = new ProfilePrefs(helper);
-            LockscreenManager.setLocked(context, false);
-            int profile = prefs.getProfileForPattern(pattern);
+            LockscreenManager.setActive(context, false);
+            int profile = prefs.getPatternProfile(pattern);
             debug = "selected profile:::" + profile;
-            new ProfileSelector(helper).select(profile);
-            debug = "Loading " + ProfileNames.getProfileName(profile, false)
+            new HiveLauncher2(helper).applyProfile(profile);
+            debug = "Loading " + VolumeProfile.profileName(profile, false)
                     + " profile....";
             helper.reload();
             activity.finish();
         }
+    }
+
+    /**
+     * Closes the screen with the given result code (0 cancelled, 3 forgot pattern) and the
+     * result intent, which carries the retry count.
+     */
+    static void finishWithNegativeResult(DSA_patternLock lock, int resultCode) {
+        lock.setResult(resultCode, lock.resultIntent);
+        lock.finish();
     }
 
     /**
@@ -486,7 +496,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         super.onCreate(savedInstanceState);
 
 
-        helper.setShowTitle(false);
+        helper.hideActionBar(false);
         helper.setShowMenu(false);
 
         // Lets the activity show over the keyguard and dismiss it, keep the screen on, and draw
@@ -530,7 +540,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
 
         android.support.v4.b.a.c("call", "call state listener started");
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        CallStateListener callStateListener = new CallStateListener(this);
+        callStateListener = new CallStateListener(this);
         // This listener is unregistered in onDestroy.
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -620,7 +630,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
 
         if ( telephonyManager != null ) {
             android.support.v4.b.a.c("call", "call state listener stopped");
-            telephonyManager.listen(null, PhoneStateListener.LISTEN_NONE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         } else {
             android.support.v4.b.a.c("call", "unable to stop call state listener");
         }

@@ -33,14 +33,14 @@ final class PatternMenuLoader extends com.dalbedex.productivity.free.launcher.pr
     }
 
     @Override
-    public final Object loadInBackground(ActivityHelper helper) {
+    public final Object load(ActivityHelper helper) {
         ArrayList<PatternCommand> commands = new ArrayList<>();
 
 
         // Rows are added in menu order. The PatternOption of each row decides which action it
         // triggers.
         currentItem = new PatternCommand(PatternOption.SET_PROFILE_ADMIN_PATTERN, "Admin Profile Pattern");
-        currentItem.setActionLabel("Set Pattern");
+        currentItem.setDescription("Set Pattern");
         commands.add(currentItem);
 
         currentItem = new PatternCommand(PatternOption.SET_PROFILE_1_PATTERN, "Work Profile Pattern");
@@ -50,10 +50,10 @@ final class PatternMenuLoader extends com.dalbedex.productivity.free.launcher.pr
         commands.add(currentItem);
 
         currentItem = new PatternCommand(PatternOption.INVISIBLE_PATTERNS,  "Invisible Pattern");
-        currentItem.setCheckable();
+        currentItem.enableCheckbox();
         // Checked means patterns are hidden, the inverse of isVisiblePatterns.
         currentItem.setChecked(!ProfilePrefs.isVisiblePatterns(patterns.context));
-        currentItem.setActionLabel("General Settings");
+        currentItem.setDescription("General Settings");
         commands.add(currentItem);
 
         currentItem = new PatternCommand(PatternOption.HOME_KEY_SETTING,  "Home Key setting");

@@ -1,0 +1,43 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Marker put into the saved-state bundle under "DS_PARCEL" (android.support.v4.b.a.a(Bundle)) and
+ * read back when the activity is recreated. It carries no fields: the screens keep their state in
+ * the preferences and the database.
+ */
+public final class SessionConfig implements Parcelable {
+
+	public static final Parcelable.Creator<SessionConfig> CREATOR = new Parcelable.Creator<SessionConfig>() {
+		@Override
+		public SessionConfig createFromParcel(Parcel in) {
+			return new SessionConfig();
+		}
+
+		@Override
+		public SessionConfig[] newArray(int size) {
+			return new SessionConfig[size];
+		}
+	};
+
+	public SessionConfig() {
+	}
+
+	/**
+	 * Called with the restored bundle; notes the restore in the log.
+	 */
+	public final void saveSession() {
+		android.support.v4.b.a.c("session", "restored");
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+	}
+}

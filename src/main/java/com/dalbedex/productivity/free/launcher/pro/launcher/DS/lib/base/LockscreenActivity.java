@@ -1,0 +1,75 @@
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+
+/**
+ * Base of every activity: creates the ActivityHelper and drives its registered callbacks through
+ * the lifecycle helpers in android.support.v4.b.a. helper, host and settings are the same
+ * ActivityHelper; context and activity are this.
+ */
+public class LockscreenActivity extends Activity {
+
+	public ActivityHelper helper;
+	public ActivityHelper host;
+	public ActivityHelper settings;
+	public Context context;
+	public Activity activity;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		activity = this;
+		helper = new ActivityHelper(this);
+		host = helper;
+		settings = helper;
+		helper.init();
+		android.support.v4.b.a.a(helper);
+		android.support.v4.b.a.b(savedInstanceState);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		android.support.v4.b.a.b(helper);
+	}
+
+	@Override
+	protected void onPause() {
+		android.support.v4.b.a.c(helper);
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		android.support.v4.b.a.d(helper);
+		helper.release();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (helper.isOptionsMenuEnabled()) {
+			helper.notifyCreateOptionsMenu(menu);
+			return true;
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return android.support.v4.b.a.a(helper, item) || super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		android.support.v4.b.a.a(outState);
+	}
+}
