@@ -113,7 +113,7 @@ public class AppStart {
 		}
 	}
 
-	/** One line per view: class, id name, text, visibility. */
+	/** One line per view: class, id name, text, visibility; a hidden view's children are left out. */
 	private static void dump(View view, String indent) {
 		StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
 		if (view.getId() != View.NO_ID) {
@@ -129,7 +129,7 @@ public class AppStart {
 		}
 		line.append(view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.INVISIBLE ? " [invisible]" : " [gone]");
 		System.out.println(line);
-		if (view instanceof ViewGroup) {
+		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
 			ViewGroup group = (ViewGroup) view;
 			for (int n = 0; n < group.getChildCount(); n++) {
 				dump(group.getChildAt(n), indent + "  ");

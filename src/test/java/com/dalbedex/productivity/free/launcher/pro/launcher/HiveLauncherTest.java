@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -34,10 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** EULA, admin password and rate prompt, started as the launcher icon starts the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,10 +114,12 @@ public class HiveLauncherTest {
     public void eulaRefuseOrBackClosesTheApp() throws Exception {
         HiveLauncher backed = startFromIcon();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
+        settle();
         assertTrue(backed.isFinishing());
 
         HiveLauncher refused = startFromIcon();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
         assertTrue(refused.isFinishing());
         assertFalse(Eula.isEulaAccepted(refused));
         assertNull(settingsList(refused));
@@ -179,13 +179,20 @@ public class HiveLauncherTest {
         assertEquals("abcd", AdminPasswordStore.getAdminPassword(admin));
     }
 
+    /** Moves the stored prompt time the given number of days into the past. */
+    private static void age(Activity activity, int days) {
+        SharedPreferences prefs = activity.getSharedPreferences("rate.req", 0);
+        long last = prefs.getLong("last.rate.req.accepted", 0);
+        prefs.edit().putLong("last.rate.req.accepted", last - days * 86400000L).commit();
+    }
+
     @Test
     public void homeResumeShowsRatePromptAfterFourDays() throws Exception {
         startAndAcceptEula();
         ActivityController<DSA_launcher> home = Robolectric.buildActivity(DSA_launcher.class).setup();
         settle();
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
-        ShadowSystemClock.advanceBy(Duration.ofDays(5));
+        age(home.get(), 5);
         home.pause().resume();
         settle();
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
@@ -209,22 +216,23 @@ public class HiveLauncherTest {
         shadowOf(cm).setActiveNetworkInfo(online);
 
         assertTrue(AppUtils.showRateRequest(activity, "Hive Launcher"));
-        ShadowSystemClock.advanceBy(Duration.ofDays(3));
+        age(activity, 3);
         assertTrue(AppUtils.showRateRequest(activity, "Hive Launcher"));
         assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 
-        ShadowSystemClock.advanceBy(Duration.ofDays(2));
+        age(activity, 2);
         assertFalse(AppUtils.showRateRequest(activity, "Hive Launcher"));
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals("market://details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
-        ShadowSystemClock.advanceBy(Duration.ofDays(6));
+        age(activity, 6);
         assertTrue(AppUtils.showRateRequest(activity, "Hive Launcher"));
         settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        ShadowSystemClock.advanceBy(Duration.ofDays(2));
+        age(activity, 2);
         assertTrue(AppUtils.showRateRequest(activity, "Hive Launcher"));
         settle();
         Intent share = shadowOf(activity).getNextStartedActivity();

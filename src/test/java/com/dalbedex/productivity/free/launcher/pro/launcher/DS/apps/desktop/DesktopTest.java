@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.widget.WidgetHostView;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.widget.WidgetPlacer;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.DSA_launcher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfileSettingsTable;
