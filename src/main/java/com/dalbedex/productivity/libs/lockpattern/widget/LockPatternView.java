@@ -304,7 +304,7 @@ public class LockPatternView extends View {
         }
         float dotRadius = Math.min(cellWidth(), cellHeight()) / 12f;
 
-        if (!inStealthMode && shown > 0) {
+        if (shown > 0) {
             pathPaint.setColor(color);
             pathPaint.setStrokeWidth(dotRadius);
             path.rewind();

@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -37,15 +38,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 /** EULA, admin password and rate prompt, started as the launcher icon starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class HiveLauncherTest {
 
+    /** Runs the main looper until background loaders are done and nothing is left to run. */
     public static void settle() throws InterruptedException {
-        for (int n = 0; n < 20; n++) {
-            Thread.sleep(20);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int n = 0, quiet = 0; n < 1000 && quiet < 3; n++) {
             shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static HiveLauncher startFromIcon() throws InterruptedException {

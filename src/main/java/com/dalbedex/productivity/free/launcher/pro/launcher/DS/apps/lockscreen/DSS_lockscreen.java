@@ -52,7 +52,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
         // What happens when the notification item is clicked
         Intent contentIntent = new Intent(this, HiveLauncher.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                contentIntent, 0);
+                contentIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = null;
 

@@ -52,7 +52,7 @@ public final class LockServiceScheduler extends LoaderTask {
         android.support.v4.b.a.c("DSS_lockscreen", "Scheduling DSS_lockscreen");
         Calendar cal = Calendar.getInstance();
         // restart the service every hour in case it was stopped
-        PendingIntent pendingIntent = PendingIntent.getService(helper.getContext(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(helper.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarm = (AlarmManager)helper.getContext().getSystemService(Context.ALARM_SERVICE);
         // Cancelling the matching alarm first replaces any earlier schedule, so repeated loads
         // don't pile up alarms.

@@ -55,11 +55,12 @@ public class LockscreenActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		boolean show = super.onCreateOptionsMenu(menu);
 		if (helper.isOptionsMenuEnabled()) {
 			helper.notifyCreateOptionsMenu(menu);
-			return true;
+			show = true;
 		}
-		return super.onCreateOptionsMenu(menu);
+		return show;
 	}
 
 	@Override

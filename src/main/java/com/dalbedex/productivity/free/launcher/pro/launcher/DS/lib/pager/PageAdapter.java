@@ -16,12 +16,20 @@ import java.util.ArrayList;
  */
 public final class PageAdapter extends HostPagerAdapter {
 
+	// the most pages a desktop keeps; ProfilePrefs reads a larger stored count back as this
+	private static final int MAX_PAGES = 7;
+
 	private ArrayList pages;
-	private ArrayList views = new ArrayList();
+	// view of each page added by addPage, kept from when it was added; null for the given pages
+	private ArrayList addedViews = new ArrayList();
+	private ViewGroup container;
 
 	public PageAdapter(ActivityHelper host, ArrayList pages) {
 		super(host);
 		this.pages = pages;
+		for (int i = 0; i < pages.size(); i++) {
+			addedViews.add(null);
+		}
 	}
 
 	@Override
@@ -29,14 +37,19 @@ public final class PageAdapter extends HostPagerAdapter {
 		return getPageCount();
 	}
 
+	/**
+	 * A given page asks its provider each time the pager builds it, so its view binds afresh.
+	 */
 	@Override
 	public final Object a(View container, int position) {
-		View view = ((ViewProvider) pages.get(position)).getView();
-		if (view.getParent() == null) {
-			((ViewGroup) container).addView(view);
+		this.container = (ViewGroup) container;
+		View view = (View) addedViews.get(position);
+		if (view == null) {
+			view = ((ViewProvider) pages.get(position)).getView();
 		}
-		views.remove(view);
-		views.add(view);
+		if (view.getParent() == null) {
+			this.container.addView(view);
+		}
 		return view;
 	}
 
@@ -55,9 +68,9 @@ public final class PageAdapter extends HostPagerAdapter {
 	 * The page view the pager shows now: the pager leaves only its current page visible.
 	 */
 	public final View getCurrentView() {
-		for (int i = 0; i < views.size(); i++) {
-			View view = (View) views.get(i);
-			if (view.getParent() != null && view.getVisibility() == View.VISIBLE) {
+		for (int i = 0; container != null && i < container.getChildCount(); i++) {
+			View view = container.getChildAt(i);
+			if (view.getVisibility() == View.VISIBLE) {
 				return view;
 			}
 		}
@@ -73,13 +86,16 @@ public final class PageAdapter extends HostPagerAdapter {
 
 	/**
 	 * Inserts a page at index (the page count appends it) and returns the index, or -1 when the
-	 * index lies outside the pages and nothing was added.
+	 * index lies outside the pages or the pager is full, and nothing was added. The factory is
+	 * asked for the view once, after the page is counted, and the page keeps that view.
 	 */
 	public final int addPage(PageViewFactory factory, int index) {
-		if (index < 0 || index > pages.size()) {
+		if (index < 0 || index > pages.size() || pages.size() >= MAX_PAGES) {
 			return -1;
 		}
 		pages.add(index, factory);
+		addedViews.add(index, null);
+		addedViews.set(index, factory.getView());
 		e();
 		return index;
 	}

@@ -102,11 +102,11 @@ public class DesktopTest {
         prefs.setShowLabel(false);
         prefs.denyApp(2, NOTES.getClassName(), NOTES.getPackageName(), "Notes");
         DesktopSlotStore store = new DesktopSlotStore(helper);
-        store.saveAppOnPage(2, 0, 0, "Mail", MAIL.getClassName(), MAIL.getPackageName(), null);
-        store.saveAppOnPage(2, 0, 1, "Notes", NOTES.getClassName(), NOTES.getPackageName(), null);
+        store.saveAppOnPage(2, 2, 0, "Mail", MAIL.getClassName(), MAIL.getPackageName(), null);
+        store.saveAppOnPage(2, 2, 1, "Notes", NOTES.getClassName(), NOTES.getPackageName(), null);
         startHome();
 
-        DSV_Workspace page = workspace(0);
+        DSV_Workspace page = workspace(2);
         assertEquals(4, page.getChildCount()); // (4 - profile 2) squared
         DSV_CellLayout mail = cell(page, 0);
         assertEquals("Mail", title(mail).getText().toString());
@@ -123,19 +123,19 @@ public class DesktopTest {
     @Test
     public void moveAppToEmptyCellAndRefuseFullOne() {
         DesktopSlotStore store = new DesktopSlotStore(helper);
-        store.saveAppOnPage(0, 0, 0, "Mail", MAIL.getClassName(), MAIL.getPackageName(), null);
-        store.saveAppOnPage(0, 0, 1, "Notes", NOTES.getClassName(), NOTES.getPackageName(), null);
+        store.saveAppOnPage(0, 2, 0, "Mail", MAIL.getClassName(), MAIL.getPackageName(), null);
+        store.saveAppOnPage(0, 2, 1, "Notes", NOTES.getClassName(), NOTES.getPackageName(), null);
         startHome();
-        DSV_Workspace page = workspace(0);
+        DSV_Workspace page = workspace(2);
 
         drop(cell(page, 0), cell(page, 1));
         assertEquals("Notes", title(cell(page, 1)).getText().toString());
-        assertEquals(1, rows(0, 0));
+        assertEquals(1, rows(2, 0));
 
         drop(cell(page, 0), cell(page, 4));
         assertFalse(cell(page, 0).hasContentState());
-        assertEquals(0, rows(0, 0));
-        ProfileSettingsTable moved = new DesktopSlotStore(helper).queryPageSlot(0, 0, 4);
+        assertEquals(0, rows(2, 0));
+        ProfileSettingsTable moved = new DesktopSlotStore(helper).queryPageSlot(0, 2, 4);
         assertTrue(moved.moveNext());
         assertEquals(MAIL.getClassName(), moved.stripPrefix("p_appClass").toString());
         assertEquals(MAIL.getPackageName(), moved.stripPrefix("p_appPackage").toString());
@@ -148,9 +148,9 @@ public class DesktopTest {
     @Test
     public void addWidgetPlacesSavesOrFrees() {
         DesktopSlotStore store = new DesktopSlotStore(helper);
-        store.saveAppOnPage(0, 0, 0, "Mail", MAIL.getClassName(), MAIL.getPackageName(), null);
+        store.saveAppOnPage(0, 2, 0, "Mail", MAIL.getClassName(), MAIL.getPackageName(), null);
         startHome();
-        DSV_Workspace page = workspace(0);
+        DSV_Workspace page = workspace(2);
         int side = Math.min(page.getCellWidth(), page.getCellHeight());
         AppWidgetProviderInfo info = provider(side + 1, 1);
         info.configure = new ComponentName("com.example.clock", "com.example.clock.Setup");
@@ -159,9 +159,9 @@ public class DesktopTest {
         assertEquals(7, ((WidgetHostView) page.getChildAt(1)).getAppWidgetId());
         CellSpan span = (CellSpan) page.getChildAt(1).getTag();
         assertEquals(2, span.cellSpanX);
-        assertEquals(0, span.spanY); // the page
+        assertEquals(2, span.spanY); // the page shown
         assertTrue(cell(page, 2).hasContentState());
-        ProfileSettingsTable row = store.queryPageSlot(0, 0, 1);
+        ProfileSettingsTable row = store.queryPageSlot(0, 2, 1);
         assertTrue(row.moveNext());
         assertEquals(7, DesktopSlotStore.getWidgetId(row.stripPrefix("p_data").d()));
 
@@ -183,7 +183,7 @@ public class DesktopTest {
     @Test
     public void moveWidgetByLongPressAndDrop() {
         startHome();
-        DSV_Workspace page = workspace(0);
+        DSV_Workspace page = workspace(2);
         addWidget(7, provider(1, 1), false);
         View widget = page.getChildAt(0);
 
@@ -191,8 +191,8 @@ public class DesktopTest {
         drop(widget, cell(page, 8));
         assertEquals(8, page.indexOfChild(findWidget(page)));
         assertTrue(page.getChildAt(0) instanceof DSV_CellLayout);
-        assertEquals(0, rows(0, 0));
-        ProfileSettingsTable row = new DesktopSlotStore(helper).queryPageSlot(0, 0, 8);
+        assertEquals(0, rows(2, 0));
+        ProfileSettingsTable row = new DesktopSlotStore(helper).queryPageSlot(0, 2, 8);
         assertTrue(row.moveNext());
         assertEquals(7, DesktopSlotStore.getWidgetId(row.stripPrefix("p_data").d()));
     }
@@ -200,22 +200,22 @@ public class DesktopTest {
     // Job 5: an app or a widget dropped on the delete zone leaves an empty cell and no row.
     @Test
     public void deleteZoneClearsCellAndRow() {
-        new DesktopSlotStore(helper).saveAppOnPage(0, 0, 3, "Mail", MAIL.getClassName(), MAIL.getPackageName(), null);
+        new DesktopSlotStore(helper).saveAppOnPage(0, 2, 3, "Mail", MAIL.getClassName(), MAIL.getPackageName(), null);
         startHome();
-        DSV_Workspace page = workspace(0);
+        DSV_Workspace page = workspace(2);
         addWidget(7, provider(1, 1), false);
         View deleteBox = home.findViewById(R.id.delete_box);
 
         drop(cell(page, 3), deleteBox);
         assertFalse(cell(page, 3).hasContentState());
-        assertEquals(0, rows(0, 3));
+        assertEquals(0, rows(2, 3));
 
         View widget = page.getChildAt(0);
         widget.performLongClick();
         drop(widget, deleteBox);
         assertTrue(page.getChildAt(0) instanceof DSV_CellLayout);
         assertFalse(cell(page, 0).hasContentState());
-        assertEquals(0, rows(0, 0));
+        assertEquals(0, rows(2, 0));
     }
 
     // Placement rules: span from the minimum size, first free slot, nearest free slot, marking.

@@ -32,9 +32,6 @@ public class ExploreLauncherTmp {
     public void explore() throws Exception {
         install(new ComponentName("com.example.mail", "com.example.mail.Inbox"), "Mail");
         install(new ComponentName("com.example.dial", "com.example.dial.Dial"), "Phone");
-        DSA_launcher pre = Robolectric.buildActivity(DSA_launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        settle();
-        dump(pre.getWindow().getDecorView(), "");
         Robolectric.buildActivity(HiveLauncher.class).setup();
         settle();
         AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -42,11 +39,19 @@ public class ExploreLauncherTmp {
         settle();
         DSA_launcher home = Robolectric.buildActivity(DSA_launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         settle();
-        dump(home.getWindow().getDecorView(), "");
-        home.findViewById(R.id.toggle_app_view).performClick();
+        System.out.println("before popup " + shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() + " list " + shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow());
+        android.support.v4.view.ViewPager vp = (android.support.v4.view.ViewPager) home.findViewById(R.id.pg_vp_vp_main);
+        vp.getChildAt(1).performLongClick();
         settle();
-        dump(home.findViewById(R.id.apps_view), "");
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        System.out.println("after popup " + pw + " list " + shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow());
+        if (pw != null) { System.out.println("showing " + pw.isShowing()); dump(pw.getContentView(), "  "); }
+        android.widget.ListPopupWindow lp = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
+        if (lp != null) { System.out.println("lp showing " + lp.isShowing()); android.widget.ListAdapter a = lp.getListView() == null ? null : lp.getListView().getAdapter(); if (a != null) for (int i = 0; i < a.getCount(); i++) System.out.println(" - " + a.getItem(i)); }
+        home.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+        home.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU));
+        settle();
+        System.out.println("after key popup " + shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() + " list " + shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow());
     }
 
     static void install(ComponentName cn, String label) throws Exception {

@@ -20,10 +20,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.DragEvent;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.DSV_CellLayout;
@@ -42,6 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +62,19 @@ import java.util.List;
  * is accepted with its button; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LauncherTest.MenuOpening.class)
 public class LauncherTest {
+
+    /** Counts openOptionsMenu calls; Robolectric shows no options panel to look at. */
+    @Implements(Activity.class)
+    public static class MenuOpening extends ShadowActivity {
+        static int opened;
+
+        @Implementation
+        protected void openOptionsMenu() {
+            opened++;
+        }
+    }
 
     // Package order differs from label order, so the drawer's sort shows.
     private static final ComponentName MAIL = new ComponentName("com.example.zmail", "com.example.zmail.Inbox");
@@ -73,6 +91,7 @@ public class LauncherTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        MenuOpening.opened = 0;
         install(MAIL, "Mail");
         install(ATLAS, "Atlas");
         install(DIAL, "Phone");
@@ -231,7 +250,10 @@ public class LauncherTest {
         acceptEula();
         startHome();
         page(2).performLongClick();
-        assertNotNull(shadowOf(home).getOptionsMenu().findItem(R.id.action_add_screen));
+        assertEquals(1, MenuOpening.opened);
+        Menu menu = new PopupMenu(home, page(2)).getMenu();
+        home.onCreateOptionsMenu(menu);
+        assertEquals(5, menu.size());
 
         shadowOf(home).clickMenuItem(R.id.action_settings);
         assertEquals("android.settings.SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
