@@ -5,18 +5,11 @@ import android.os.AsyncTask;
 
 /**
  * Base of the pattern checks that run off the UI thread: subclasses do the work in doInBackground
- * and show its result in onPostExecute.
+ * and show its result in onPostExecute. The checks are short, so no progress is shown and the
+ * constructor's context and flag are not needed.
  */
 public abstract class LoadingTask extends AsyncTask<Object, Void, Object> {
 
-    protected final Context context;
-
-    public LoadingTask(Context context, boolean cancelable) {
-        this.context = context;
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        super.onPostExecute(result);
+    public LoadingTask(Context context, boolean showProgress) {
     }
 }

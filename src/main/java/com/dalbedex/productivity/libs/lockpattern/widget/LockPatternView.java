@@ -304,7 +304,7 @@ public class LockPatternView extends View {
         }
         float dotRadius = Math.min(cellWidth(), cellHeight()) / 12f;
 
-        if (shown > 0) {
+        if (!inStealthMode && shown > 0) {
             pathPaint.setColor(color);
             pathPaint.setStrokeWidth(dotRadius);
             path.rewind();

@@ -18,7 +18,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -36,27 +35,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** EULA, admin password and rate prompt, started as the launcher icon starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class HiveLauncherTest {
 
-    /** Runs the main looper until background loaders are done and nothing is left to run. */
-    public static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int n = 0, quiet = 0; n < 1000 && quiet < 3; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-            quiet = busy ? 0 : quiet + 1;
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    private static final AtomicInteger running = new AtomicInteger();
+    private static final ExecutorService threads = Executors.newCachedThreadPool();
+
+    /** Background loaders run on real threads, counted so settle() knows when they are done. */
+    private static void countBackgroundTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            threads.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
     }
 
-    static HiveLauncher startFromIcon() throws InterruptedException {
+    /** Runs the main looper until background loaders are done and nothing is left to run. */
+    public static void settle() throws InterruptedException {
+        for (int n = 0; n < 1000; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    public static HiveLauncher startFromIcon() throws InterruptedException {
+        countBackgroundTasks();
         Intent icon = Intent.makeMainActivity(new ComponentName(RuntimeEnvironment.getApplication(), HiveLauncher.class));
         HiveLauncher activity = Robolectric.buildActivity(HiveLauncher.class, icon).setup().get();
         settle();
@@ -79,7 +98,7 @@ public class HiveLauncherTest {
         clickRow(list, title, 0);
     }
 
-    /** Taps the row (or, with checkbox, its box) of the n-th row titled so. */
+    /** Taps the n-th row with this title, as a user taps it, and returns the row. */
     public static View clickRow(ListView list, String title, int n) throws InterruptedException {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

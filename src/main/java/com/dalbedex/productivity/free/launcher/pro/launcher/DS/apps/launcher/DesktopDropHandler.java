@@ -64,9 +64,9 @@ final class DesktopDropHandler extends DragHandler {
                 // A filled cell takes no app. Nothing is written and the source cell keeps its
                 // app.
                 if (layout.hasContentState()) {
-                    // cell already taken, nothing is dropped here
-                    if (appTag.cellInfo.cell == layout) {
-                        return;
+                    // cell already taken, nothing is dropped here; an app from another cell is told so
+                    if (appTag.cellInfo.cell != layout) {
+                        screen.toolkit.showMessage("Cannot override shortcut");
                     }
                 } else {
 

@@ -19,6 +19,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -130,6 +131,7 @@ public class DesktopTest {
 
         drop(cell(page, 0), cell(page, 1));
         assertEquals("Notes", title(cell(page, 1)).getText().toString());
+        assertEquals("Cannot override shortcut", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows(2, 0));
 
         drop(cell(page, 0), cell(page, 4));
@@ -187,7 +189,9 @@ public class DesktopTest {
         addWidget(7, provider(1, 1), false);
         View widget = page.getChildAt(0);
 
-        widget.performLongClick();
+        // The press is held on the widget until its own long-press check fires.
+        widget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         drop(widget, cell(page, 8));
         assertEquals(8, page.indexOfChild(findWidget(page)));
         assertTrue(page.getChildAt(0) instanceof DSV_CellLayout);

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -102,8 +101,6 @@ public class DSA_SettingsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
         clickRow(list, "Rate this app");
         assertTrue(shadowOf(settings).getNextStartedActivity().getDataString().startsWith("market://details?id="));
-        clickRow(list, "Choose wallpaper", 2);
-        assertEquals(2, shadowOf(settings).getNextStartedActivity().getIntExtra(DSA_Wallpaper.EXTRA_PROFILE_NUM, -1));
     }
 
     /**

@@ -33,7 +33,7 @@ public class DSA_managePatterns extends LockscreenActivity implements PatternAct
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 1050 to 1052 map to pattern slots 0 to 2, matching the admin, work and
-        // kids launches in onPatternOption. Results with any other code are ignored.
+        // kids launches in onCommand. Results with any other code are ignored.
         switch (requestCode){
             case 1050:
                 handleResult(0, resultCode, data);

@@ -630,7 +630,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
 
         if ( telephonyManager != null ) {
             android.support.v4.b.a.c("call", "call state listener stopped");
-            telephonyManager.listen(null, PhoneStateListener.LISTEN_NONE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         } else {
             android.support.v4.b.a.c("call", "unable to stop call state listener");
         }
