@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -37,12 +39,46 @@ public class AppUtils {
         activity.startActivity(Intent.createChooser(share, "Share " + activity.getString(R.string.app_name)));
     }
 
+    public int getMaxActionButtons() {
+        return context.getResources().getInteger(R.integer.abc_max_action_buttons);
+    }
+
     public int getHalfScreenWidth() {
         return context.getResources().getDisplayMetrics().widthPixels / 2;
     }
 
+    public boolean shouldEmbedTabs() {
+        return context.getResources().getBoolean(R.bool.abc_action_bar_embed_tabs_pre_jb);
+    }
+
+    public int getActionBarHeight() {
+        // Only index 1 of the styleable array a is read, so the attribute at that position in a
+        // must be the height; reordering a changes what this returns.
+        TypedArray array = context.obtainStyledAttributes(null, android.support.v7.b.a.a,
+                R.attr.actionBarStyle, 0);
+        // getLayoutDimension with default 0 yields 0 when the style sets no height, and may yield
+        // a negative layout constant rather than pixels.
+        int h = array.getLayoutDimension(1,
+                0);
+        final Resources r = context.getResources();
+        // When tabs are not embedded the height is capped at the stacked maximum, e.g. a style
+        // height of 200 px with a 150 px cap returns 150.
+        if (!shouldEmbedTabs()) {
+            h = Math.min(h, r.getDimensionPixelSize(
+                    R.dimen.abc_action_bar_stacked_max_height));
+        }
+        // The TypedArray must be recycled after reading; it is released only after all values are
+        // taken from it.
+        array.recycle();
+        return h;
+    }
+
     public boolean targetsOldSdk() {
         return context.getApplicationInfo().targetSdkVersion < 14;
+    }
+
+    public int getStackedTabMaxWidth() {
+        return context.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_stacked_tab_max_width);
     }
 
     // Returns false when the EULA is not accepted or the rate dialog was shown

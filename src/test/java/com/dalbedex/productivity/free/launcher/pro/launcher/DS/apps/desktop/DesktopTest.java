@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetHost;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -192,6 +193,7 @@ public class DesktopTest {
         // The press is held on the widget until its own long-press check fires.
         widget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertNotNull(ShadowWindowManagerGlobal.getLastDragClipData()); // the drag started
         drop(widget, cell(page, 8));
         assertEquals(8, page.indexOfChild(findWidget(page)));
         assertTrue(page.getChildAt(0) instanceof DSV_CellLayout);
