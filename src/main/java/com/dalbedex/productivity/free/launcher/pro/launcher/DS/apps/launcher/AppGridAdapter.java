@@ -6,7 +6,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelp
 import java.util.ArrayList;
 
 /**
- * Grid adapter whose accept hands a touched item to the launcher screen to start a drag.
+ * Grid adapter whose long click hands a touched item to the launcher screen to start a drag.
  */
 final class AppGridAdapter extends AppAdapter
 {

@@ -23,7 +23,7 @@ final class ProfileLabelCallback implements IndexCallback {
         boolean currLabelShown = ProfilePrefs.isShowLabel(screen.context);
 
         // The adapter refresh is skipped when nothing changed or no adapter exists yet, and in
-        // that case labelShown is left unchanged.
+        // that case showLabels is left unchanged.
         if (screen.showLabels != currLabelShown && screen.pageAdapter != null) {
             screen.pageAdapter.e();
             screen.showLabels = currLabelShown;

@@ -126,7 +126,7 @@ final class WorkspaceDropHandler extends DragHandler {
 
                 WidgetPlacer.markSlot(workSpace, spanTag, true);
 
-                // findFreeCell returns -1 when no room is found. In that case the widget stays
+                // findFreeSlot returns -1 when no room is found. In that case the widget stays
                 // where it was.
                 if (wasFound != -1) {
                     // remove local copy and add main copy used for dragging.

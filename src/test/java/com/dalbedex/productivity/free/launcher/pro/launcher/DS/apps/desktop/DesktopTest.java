@@ -3,7 +3,6 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,7 +202,7 @@ public class DesktopTest {
         assertEquals(7, DesktopSlotStore.getWidgetId(row.stripPrefix("p_data").d()));
     }
 
-    // Job 5: an app or a widget dropped on the delete zone leaves an empty cell and no row.
+    // Job 5: a widget or an app dropped on the delete zone leaves an empty cell and no row.
     @Test
     public void deleteZoneClearsCellAndRow() {
         new DesktopSlotStore(helper).saveAppOnPage(0, 2, 3, "Mail", MAIL.getClassName(), MAIL.getPackageName(), null);
@@ -212,14 +211,21 @@ public class DesktopTest {
         addWidget(7, provider(1, 1), false);
         View deleteBox = home.findViewById(R.id.delete_box);
 
-        drop(cell(page, 3), deleteBox);
-        assertFalse(cell(page, 3).hasContentState());
-        assertEquals(0, rows(2, 3));
-
         View widget = page.getChildAt(0);
         widget.performLongClick();
         drop(widget, deleteBox);
         assertTrue(page.getChildAt(0) instanceof DSV_CellLayout);
+        assertFalse(cell(page, 0).hasContentState());
+        assertEquals(0, rows(2, 0));
+
+        // The cell put in the widget's place takes an app like the others.
+        drop(cell(page, 3), cell(page, 0));
+        ProfileSettingsTable row = new DesktopSlotStore(helper).queryPageSlot(0, 2, 0);
+        assertTrue(row.moveNext());
+        assertEquals(MAIL.getClassName(), row.stripPrefix("p_appClass").toString());
+        assertEquals(0, rows(2, 3));
+
+        drop(cell(page, 0), deleteBox);
         assertFalse(cell(page, 0).hasContentState());
         assertEquals(0, rows(2, 0));
     }

@@ -263,9 +263,6 @@ public class LauncherTest {
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
         for (int pages = 4; pages <= 8; pages++) {
             shadowOf(home).clickMenuItem(R.id.action_add_screen);
-            StringBuilder dbg = new StringBuilder("DBG pages=" + pages + " children=" + pager().getChildCount() + ":");
-            for (int i = 0; i < pager().getChildCount(); i++) dbg.append(" ").append(((DSV_Workspace) pager().getChildAt(i)).getSpacing());
-            System.out.println(dbg);
             assertEquals(Math.min(pages, 7), pager().getChildCount());
         }
         assertEquals(7, new ProfilePrefs(helper).getDesktopPageCount(0));
