@@ -5,12 +5,14 @@ import static com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncherT
 import static com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncherTest.settle;
 import static com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncherTest.startAndAcceptEula;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -219,8 +221,7 @@ public class DSA_SettingsTest {
 
     /**
      * The Work wallpaper row starts DSA_Wallpaper for profile 1; the cropped file is stored for
-     * that profile. (Setting the system wallpaper for the current profile is not run here:
-     * WallpaperManager does not load under Robolectric at sdk 35.)
+     * that profile only, and becomes the system wallpaper when that profile is switched to.
      */
     @Test
     public void wallpaperIsStoredForItsProfile() throws Exception {
@@ -241,5 +242,11 @@ public class DSA_SettingsTest {
         ProfilePrefs prefs = new ProfilePrefs(admin.helper);
         assertEquals(cropped.getAbsolutePath(), prefs.getWallpaper(1));
         assertEquals(null, prefs.getWallpaper(0));
+        WallpaperManager system = WallpaperManager.getInstance(admin);
+        assertNull(shadowOf(system).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        clickRow(settingsList(admin), "Work Profile");
+        settle();
+        assertEquals(8, shadowOf(system).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 }
