@@ -50,7 +50,7 @@ public class HiveLauncherTest {
     private static final ExecutorService threads = Executors.newCachedThreadPool();
 
     /** Background loaders run on real threads, counted so settle() knows when they are done. */
-    private static void countBackgroundTasks() {
+    public static void countBackgroundTasks() {
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             running.incrementAndGet();
             threads.execute(() -> {

@@ -30,6 +30,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.Prof
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfileSettingsTable;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncher;
+import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncherTest;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
 import org.junit.Before;
@@ -86,6 +87,7 @@ public class DesktopTest {
         install(MAIL, "Mail");
         install(NOTES, "Notes");
         // The EULA is passed as a user does: HiveLauncher shows it, its accept button is clicked.
+        HiveLauncherTest.countBackgroundTasks();
         Robolectric.buildActivity(HiveLauncher.class).setup();
         settle();
         AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -302,6 +304,11 @@ public class DesktopTest {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        try {
+            HiveLauncherTest.settle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

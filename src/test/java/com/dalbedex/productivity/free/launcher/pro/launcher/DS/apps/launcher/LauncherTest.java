@@ -35,6 +35,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.upd
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncher;
+import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncherTest;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
 import org.junit.Before;
@@ -347,6 +348,7 @@ public class LauncherTest {
 
     /** The EULA is passed as a user does: HiveLauncher shows it and its accept button is clicked. */
     private void acceptEula() {
+        HiveLauncherTest.countBackgroundTasks();
         Robolectric.buildActivity(HiveLauncher.class).setup();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -369,6 +371,11 @@ public class LauncherTest {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        try {
+            HiveLauncherTest.settle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
