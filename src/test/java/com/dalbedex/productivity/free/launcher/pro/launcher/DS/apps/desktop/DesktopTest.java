@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.LauncherTest.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -294,22 +295,6 @@ public class DesktopTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         home = Robolectric.buildActivity(DSA_launcher.class, intent).setup().get();
         settle();
-    }
-
-    private static void settle() {
-        for (int n = 0; n < 20; n++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        try {
-            HiveLauncherTest.settle();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private DSV_Workspace workspace(int page) {

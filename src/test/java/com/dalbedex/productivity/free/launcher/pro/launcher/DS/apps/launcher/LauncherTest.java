@@ -363,7 +363,7 @@ public class LauncherTest {
         settle();
     }
 
-    private static void settle() {
+    public static void settle() {
         for (int n = 0; n < 20; n++) {
             try {
                 Thread.sleep(30);
