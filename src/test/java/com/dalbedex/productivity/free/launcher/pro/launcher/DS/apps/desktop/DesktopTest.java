@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.LauncherTest.install;
 import static com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.LauncherTest.settle;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -278,18 +277,6 @@ public class DesktopTest {
     }
 
     // --- helpers ---
-
-    private void install(ComponentName cn, String label) {
-        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-        info.nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private void startHome() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);

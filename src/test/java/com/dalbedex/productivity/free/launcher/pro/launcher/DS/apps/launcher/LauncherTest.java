@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -334,13 +335,14 @@ public class LauncherTest {
 
     // --- helpers ---
 
-    private void install(ComponentName cn, String label) {
-        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
+    public static void install(ComponentName cn, String label) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ActivityInfo info = shadowOf(pm).addActivityIfNotPresent(cn);
         info.nonLocalizedLabel = label;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+            shadowOf(pm).addIntentFilterForActivity(cn, filter);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
