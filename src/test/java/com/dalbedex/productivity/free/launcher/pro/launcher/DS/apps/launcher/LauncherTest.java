@@ -161,6 +161,8 @@ public class LauncherTest {
         acceptEula();
         new DesktopSlotStore(helper).saveAppOnPage(0, 2, 0, "Atlas", ATLAS.getClassName(), ATLAS.getPackageName(), null);
         startHome();
+        // the dock is read from stored rows, as in dockFillsAndTakesDrops
+        startHome();
         openDrawer();
         drawerItem("Mail").performClick();
         assertEquals(MAIL, shadowOf(home).getNextStartedActivity().getComponent());
@@ -228,6 +230,9 @@ public class LauncherTest {
     @Test
     public void dockFillsAndTakesDrops() {
         acceptEula();
+        startHome();
+        // The fill stores each slot as the app list arrives and its icon loaders run in parallel,
+        // so the slots are read back from a home built again on the stored rows.
         startHome();
         ComponentName[] expected = {DIAL, PEOPLE, SMS, new ComponentName(app, HiveLauncher.class)};
         for (int i = 0; i < 4; i++) {
