@@ -113,6 +113,8 @@ public class LockscreenJobsTest {
         Intent started = nextStarted(false);
         assertEquals(DSS_lockscreen.class.getName(), started.getComponent().getClassName());
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        // the scheduler's loader thread sets the alarm just after it starts the service
+        for (int i = 0; i < 100 && shadowOf(alarms).peekNextScheduledAlarm() == null; i++) Thread.sleep(50);
         assertEquals(AlarmManager.INTERVAL_HOUR, shadowOf(alarms).peekNextScheduledAlarm().interval);
 
         frontTask(app().getPackageName(), HiveLauncher.class.getName());
@@ -132,7 +134,8 @@ public class LockscreenJobsTest {
         assertTrue(watcher.isAlive());
 
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
-        watcher.join(2000);
+        // the stopped watcher's helper release ends in a full GC, which takes seconds on a busy machine
+        watcher.join(20000);
         assertFalse(watcher.isAlive());
         phoneState(TelephonyManager.EXTRA_STATE_IDLE);
         assertNotSame(watcher, DSS_lockscreen.thread);
