@@ -6,8 +6,8 @@ import java.util.List;
 
 public interface p {
 	/** Encrypts the pattern: the stored form of the pattern (EncodePatternTask). */
-	char[] a();
+	char[] a(List pattern);
 
 	/** Decrypts the stored pattern: the pattern cells, compared with the drawn pattern. */
-	List b();
+	List b(char[] pattern);
 }

@@ -46,9 +46,6 @@ public class a
 
     public static int a(Context context, String s, int i)
     {
-        // The incoming value is discarded, so a missing key always yields 0 rather than the
-        // caller's default.
-        i = 0;
         SharedPreferences sharedpreferences = a(context);
         if(sharedpreferences.contains(s))
             i = sharedpreferences.getInt(s, i);

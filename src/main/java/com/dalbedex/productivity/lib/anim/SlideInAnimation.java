@@ -4,9 +4,9 @@ import android.view.animation.TranslateAnimation;
 
 public final class SlideInAnimation extends TranslateAnimation
 {
-    public SlideInAnimation( int fromXType, float fromXValue, int fromYType, float fromYValue, int toXType, float toXValue, int toYType, float toYValue )
+    public SlideInAnimation( int fromXType, float fromXValue, int toXType, float toXValue, int fromYType, float fromYValue, int toYType, float toYValue )
     {
-        super( 0, 0f, 0, 0f, 1, 0f, 1, 1f );
+        super( fromXType, fromXValue, toXType, toXValue, fromYType, fromYValue, toYType, toYValue );
     }
 
 	@Override

@@ -19,7 +19,7 @@ public final class SqlExecutor {
 	}
 	
 	/**
-	 * Runs only CREATE, ALTER or DROP statements. Always returns false, even on success.
+	 * Runs only CREATE, ALTER or DROP statements. Returns true only when one of them ran.
 	 */
 	public final boolean execute(String rawSqlCmd) {
 		
@@ -32,9 +32,11 @@ public final class SqlExecutor {
  			if(cmd.startsWith("CREATE") || cmd.startsWith("ALTER") || cmd.startsWith("DROP")) {
 
  				DatabaseManager manager = new DatabaseManager(this.context);
- 				SQLiteDatabase db = manager.getDatabase();
- 				db.execSQL(rawSqlCmd);
- 				manager.close();
+ 				try {
+ 					SQLiteDatabase db = manager.getDatabase();
+ 					db.execSQL(rawSqlCmd);
+ 					return true;
+ 				} finally { manager.close(); }
  			}
  		}
  		

@@ -109,7 +109,7 @@ final class AppWidgetLoadTask extends LoaderTask {
                 // activity.
                 List<ResolveInfo> windows = pckManager.queryIntentActivities(intent, 0);
 
-                if (windows != null) {
+                if (windows != null && !windows.isEmpty()) {
                     for (int i = 0; i < windows.size(); i++) {
                         ResolveInfo resInfo = windows.get(i);
                         CharSequence sequence = resInfo.loadLabel(pckManager);

@@ -70,9 +70,9 @@ final class SlotAppLoader extends LoaderTask {
             // With an explicit component set, the query matches at most that one launcher
             // activity.
             List<ResolveInfo> resolved = pm.queryIntentActivities(mainIntent, 0);
-            // Any non-null result, even an empty list, takes this branch, so an empty list posts
-            // nothing and never reaches the package-level fallback below.
-            if(resolved != null)
+            // An activity that is gone from its installed package gives an empty list, which takes
+            // the package-level fallback below.
+            if(resolved != null && !resolved.isEmpty())
                 for (int iter = 0; iter < resolved.size(); iter++) {
                     ResolveInfo resInfo = resolved.get(iter);
                     // The activity class name is passed as the title and becomes the class name in

@@ -27,6 +27,7 @@ final class DesktopDeleteHandler extends DragHandler {
     DesktopDeleteHandler(LauncherScreen screen, ViewGroup container) {
         this.screen = screen;
         this.container = container;
+        this.savedBackground = container.getBackground();
     }
 
     private void restoreBackground() {
@@ -94,7 +95,7 @@ final class DesktopDeleteHandler extends DragHandler {
             }
         } else {
 
-            String msg = "Invalid delete request:" + droppedView.getTag().getClass();
+            String msg = "Invalid delete request:" + droppedView.getTag();
 
         }
     }

@@ -68,7 +68,7 @@ final class FavShortcutDropHandler extends DragHandler {
 
             } else {
 	            // Anything that is not an app is only logged. No slot changes.
-	            a.b("app_region", "Invalid delete request:" + droppedView.getTag().getClass());
+	            a.b("app_region", "Invalid delete request:" + droppedView.getTag());
             }
 
         }

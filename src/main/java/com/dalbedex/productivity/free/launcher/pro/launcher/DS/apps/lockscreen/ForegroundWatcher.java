@@ -49,8 +49,8 @@ final class ForegroundWatcher extends Thread
 				Thread.sleep(500L);
 				ActivityManager mgr = (ActivityManager) service.getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
 				List RunningProcess = mgr.getRunningTasks(1);
-				// Assumes getRunningTasks returns at least one task. An empty list throws outside
-				// the InterruptedException catch.
+				// Assumes getRunningTasks returns at least one task. An empty list throws, and the
+				// watcher ends.
 				ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo) RunningProcess.get(0);
 				String curPackage = task.topActivity.getPackageName();
 
@@ -76,8 +76,8 @@ final class ForegroundWatcher extends Thread
 					catch (PackageManager.NameNotFoundException e)
 					{ }
 					String className = (task.topActivity.getClassName());
-					android.support.v4.b.a.c("thread", "FOREGROUND ACTIVITY FOUND:::" + packageInfo.packageName + ":::" + shortClassName + "::::" + className);
-					if (!packageInfo.packageName.equalsIgnoreCase(service.getBaseContext().getPackageName()))
+					android.support.v4.b.a.c("thread", "FOREGROUND ACTIVITY FOUND:::" + curPackage + ":::" + shortClassName + "::::" + className);
+					if (!curPackage.equalsIgnoreCase(service.getBaseContext().getPackageName()))
 					{
 						int vCurProfile = ProfilePrefs.getCurrentProfile(service.getBaseContext());
 						// A profile change clears the skip cache so the hidden-app checks are
@@ -119,6 +119,11 @@ final class ForegroundWatcher extends Thread
 				Thread.currentThread().interrupt();
 				tmpHost.release();
 				return;
+			}
+			catch (RuntimeException e)
+			{
+				tmpHost.release();
+				throw e;
 			}
 		}
 		tmpHost.release();

@@ -172,7 +172,7 @@ public final class HiveLauncher2 extends HostedComponent {
         if (intent.equals(DSV_HiveLock.__APP_ACTION_GALLERY)) {
             if (!launchStartupApp(DSV_HiveLock.__APP_ACTION_GALLERY)) {
                 Intent galleryIntent = new Intent(Intent.ACTION_VIEW);
-                galleryIntent.setData(MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                galleryIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 launchIntent(galleryIntent);
             }
             activity.finish();
@@ -185,11 +185,9 @@ public final class HiveLauncher2 extends HostedComponent {
             }
             activity.finish();
         }
-        // The music fallback opens the same web address as the browser fallback.
         if (intent.equals(DSV_HiveLock.__APP_ACTION_MUSIC_PLAYER)) {
             if (!launchStartupApp(DSV_HiveLock.__APP_ACTION_MUSIC_PLAYER)) {
-                Intent musicPlayerIntent = new Intent(Intent.ACTION_VIEW);
-                musicPlayerIntent.setData(Uri.parse("http://www.google.com"));
+                Intent musicPlayerIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_MUSIC);
                 launchIntent(musicPlayerIntent);
             }
             activity.finish();
@@ -250,9 +248,8 @@ public final class HiveLauncher2 extends HostedComponent {
 
     /**
      * Reads a JSON map of key to {pkg, class} from the "__P_DS_START_UP_APPS" preference. Returns
-     * true only when both names are non-empty and a launch was attempted, even if that launch
-     * failed. Any parse or lookup error falls through to false, so the caller uses its default
-     * intent.
+     * true only when both names are non-empty and the launch succeeded. A failed launch, or any
+     * parse or lookup error, gives false, so the caller uses its default intent.
      */
     private boolean launchStartupApp(String key) {
         try {
@@ -267,8 +264,7 @@ public final class HiveLauncher2 extends HostedComponent {
 
                 launchIntent.setComponent(new ComponentName(launchPkg, launchClass));
 
-                launchIntent(launchIntent);
-                return true;
+                return launchIntent(launchIntent);
             }
 
         } catch (Exception e) {

@@ -76,19 +76,18 @@ public final class LockscreenManager extends DataRecord
                         // activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                        // When both the activity and the context are present, the intent is
-                        // started twice.
+                        // The activity starts it when there is one, otherwise the context.
                         if (this.activity != null) {
                             this.activity.startActivity(intent);
                         }
-                        if (this.context != null) {
+                        else if (this.context != null) {
                             this.context.startActivity(intent);
                         }
                     }
                 }
                 catch (Exception e)
                 {
-                    String message = e.getMessage();
+                    e.printStackTrace();
                 }
             }
         }

@@ -119,6 +119,7 @@ public class DSA_Wallpaper extends LockscreenActivity {
 		// configure image compression
 		this.pickIntent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());		
 				
-		this.startActivityForResult(this.pickIntent, 1);
+		// A recreated activity still gets the result of the picker it opened before.
+		if(savedInstanceState==null) { this.startActivityForResult(this.pickIntent, 1); }
 	}
 }

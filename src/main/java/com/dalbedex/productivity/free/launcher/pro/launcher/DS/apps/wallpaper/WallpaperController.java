@@ -37,11 +37,11 @@ public final class WallpaperController extends BaseComponent {
 	
 	public final void setWallpaper(String imgPath) {
 		
-			// A null path does nothing. The decoded bitmap is handed to setBitmap without a null
-			// check.
+			// A null path, or a file that is gone or cannot be decoded, leaves the wallpaper as it is.
 			if(imgPath!=null) {
 			
 				Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
+				if(bitmap==null) { return; }
 				
 				WallpaperManager wallPaperManager = WallpaperManager.getInstance(this.context);
 				try
@@ -50,7 +50,7 @@ public final class WallpaperController extends BaseComponent {
 		  		   wallPaperManager.setBitmap(bitmap);
 		  		   
 		        } catch (IOException e) {
-		        	e.getLocalizedMessage();
+		        	e.printStackTrace();
 		        }
 			
 		    }

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.b.a;
 
-import com.dalbedex.productivity.free.launcher.pro.launcher.R;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -36,7 +34,7 @@ public class ForegroundCompatService extends Service
 	{
 		if ( startForegroundMethod != null ) {
 			// If we have the new startForeground API, then use it.
-			startForegroundArgs[0] = R.string.app_name;
+			startForegroundArgs[0] = id;
 			startForegroundArgs[1] = notification;
 
 			try {
@@ -49,9 +47,9 @@ public class ForegroundCompatService extends Service
 
 		// Fall back on the old API.
 		stopForeground( true );
-		foregroundId = R.string.app_name;
+		foregroundId = id;
 		foregroundStarted = true;
-		notificationManager.notify( R.string.app_name, notification );
+		notificationManager.notify( id, notification );
 	}
 
 	@Override

@@ -245,9 +245,19 @@ public class LauncherTest {
         View mail = drawerItem("Mail");
         mail.performLongClick();
         drop(mail, region(2));
+        // a view without a tag changes no slot
+        drop(new View(home), region(2));
         startHome();
         dock(2).performClick();
         assertEquals(MAIL, shadowOf(home).getNextStartedActivity().getComponent());
+
+        // a stored activity that is gone from its installed package still shows that package
+        ComponentName old = new ComponentName(PEOPLE.getPackageName(), "com.example.people.Old");
+        new DesktopSlotStore(helper).saveFavApp(0, 1, "Contacts", old.getClassName(), old.getPackageName(), null);
+        startHome();
+        assertNotNull(dock(1).getDrawable());
+        dock(1).performClick();
+        assertEquals(old, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
     // Job 7: the options menu, opened by a long press on a page: settings for the admin profile

@@ -237,4 +237,18 @@ public class LockscreenJobsTest {
         monitor.findViewById(R.id.pg_app_monitor_home).performClick();
         assertEquals(HiveLauncher.class.getName(), shadowOf(monitor).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void hiddenAppWhosePackageCannotBeLookedUpStillShowsMonitor() throws Exception {
+        ActivityHelper helper = startApp();
+        new ProfilePrefs(helper).denyApp(1, "com.example.gone.Play", "com.example.gone", "Gone");
+        new HiveLauncher2(helper).applyProfile(1);
+        frontTask("com.example.gone", "com.example.gone.Play");
+        shadowOf(app()).clearNextStartedActivities();
+
+        service = Robolectric.buildService(DSS_lockscreen.class).create().startCommand(0, 1);
+        Intent shown = nextStarted(true);
+        assertNotNull(shown);
+        assertEquals(DSA_appMonitor.class.getName(), shown.getComponent().getClassName());
+    }
 }

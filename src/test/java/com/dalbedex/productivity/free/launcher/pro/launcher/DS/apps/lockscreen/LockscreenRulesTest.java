@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.CallLog;
 
@@ -40,6 +41,10 @@ public class LockscreenRulesTest {
         LockscreenManager.setActive(app(), true);
         manager.startLockscreen();
         assertEquals("no type stored: hive lock", DSA_lockscreen.class.getName(), nextActivity());
+        // a screen's helper holds the activity as well as the context: still one lock screen
+        new LockscreenManager(new ActivityHelper(Robolectric.buildActivity(Activity.class).setup().get())).startLockscreen();
+        assertEquals(DSA_lockscreen.class.getName(), nextActivity());
+        assertNull(nextActivity());
         manager.setType(1);
         manager.startLockscreen();
         assertEquals(DSA_patternLock.class.getName(), nextActivity());

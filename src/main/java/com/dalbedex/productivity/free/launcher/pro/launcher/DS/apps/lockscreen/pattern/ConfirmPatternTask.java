@@ -24,8 +24,8 @@ final class ConfirmPatternTask extends LoadingTask {
     protected final Object doInBackground(Object... objects) {
         boolean result;
         if (this.lock.encrypter != null) {
-        	this.lock.getIntent().getCharArrayExtra(DSA_patternLock.EXTRA_PATTERN);
-        	result = this.pattern.equals(this.lock.encrypter.b());
+        	char[] firstPattern = this.lock.getIntent().getCharArrayExtra(DSA_patternLock.EXTRA_PATTERN);
+        	result = this.pattern.equals(this.lock.encrypter.b(firstPattern));
         } else {
       	result= Arrays.equals(this.lock.getIntent().getCharArrayExtra(DSA_patternLock.EXTRA_PATTERN), PatternUtils.patternToString(this.pattern).toCharArray());
         }

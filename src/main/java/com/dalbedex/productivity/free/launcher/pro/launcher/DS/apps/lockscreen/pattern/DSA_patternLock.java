@@ -522,6 +522,10 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         android.support.v4.b.a.a(context,
                 !ProfilePrefs.isVisiblePatterns(context));
 
+        if(getIntent().hasExtra(EXTRA_TITLE)){
+            this.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        }
+
         // Updates intent to ACTION_COMPARE_PATTERN
         Intent launcherIntent = new Intent(
                 ACTION_COMPARE_PATTERN, null,
@@ -534,8 +538,8 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
 
         launcherIntent.putExtra(EXTRA_PATTERN, pattern);
 
-        // Once replaced, every later getIntent read, including EXTRA_TITLE, sees this intent
-        // rather than the launching one. EXTRA_THEME was read above, before the replacement.
+        // Once replaced, every later getIntent read sees this intent rather than the launching
+        // one. EXTRA_THEME and EXTRA_TITLE were read above, before the replacement.
         setIntent(launcherIntent);
 
         android.support.v4.b.a.c("call", "call state listener started");
@@ -543,10 +547,6 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         callStateListener = new CallStateListener(this);
         // This listener is unregistered in onDestroy.
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-
-        if(getIntent().hasExtra(EXTRA_TITLE)){
-            this.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
-        }
 
         // Reads meta-data
         ActivityInfo ai;

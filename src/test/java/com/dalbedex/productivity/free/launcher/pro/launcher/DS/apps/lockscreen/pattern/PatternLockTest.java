@@ -25,6 +25,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.libs.lockpattern.LockPatternActivity;
 import com.dalbedex.productivity.libs.lockpattern.widget.LockPatternView;
+import com.dalbedex.productivity.libs.lockpattern.widget.PatternUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Manage patterns, the pattern lock and the invisible-pattern toggle, started as the manifest declares them. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +129,36 @@ public class PatternLockTest {
         assertTrue(lock.patternView.getPattern().isEmpty());
         assertFalse(lock.isFinishing());
 
+        draw(lock.patternView, 6, 3, 0, 4);
+        settle();
+        assertEquals(2, ProfilePrefs.getCurrentProfile(lock));
+        assertTrue(lock.isFinishing());
+    }
+
+    /** An encrypter a settings key can name: the stored form is the pattern's digits reversed. */
+    public static class ReversingEncrypter implements android.support.v4.a.p {
+        @Override
+        public char[] a(List pattern) {
+            return new StringBuilder(PatternUtils.patternToString(pattern)).reverse().toString().toCharArray();
+        }
+
+        @Override
+        public List b(char[] stored) {
+            List<LockPatternView.Cell> cells = new ArrayList<>();
+            for (char digit : new StringBuilder(new String(stored)).reverse().toString().toCharArray()) {
+                cells.add(new LockPatternView.Cell((digit - '1') / 3, (digit - '1') % 3));
+            }
+            return cells;
+        }
+    }
+
+    @Test
+    public void withAnEncrypterTheMatchingStoredPatternPicksItsProfile() throws Exception {
+        android.support.v4.b.a.c(home).edit().putString(home.getString(R.string.alp_42447968_pkey_sys_encrypter_class),
+                ReversingEncrypter.class.getName()).commit();
+        new ProfilePrefs(home.helper).setPattern(1, "6321".toCharArray());
+        new ProfilePrefs(home.helper).setPattern(2, "5147".toCharArray());
+        DSA_patternLock lock = startLock();
         draw(lock.patternView, 6, 3, 0, 4);
         settle();
         assertEquals(2, ProfilePrefs.getCurrentProfile(lock));
