@@ -16,7 +16,7 @@ public abstract class LoaderTask extends AsyncTask implements Producer {
 	
 	public LoaderTask(ActivityHelper host)  {
 		
-		// Registers with the host at creation. onPostExecute unregisters it.
+		// Registers with the host at creation. onPostExecute or onCancelled unregisters it.
 		host.addAsyncTaskCallback(this);
 		this.hostRef = new WeakReference(host);
 	}
@@ -54,8 +54,10 @@ public abstract class LoaderTask extends AsyncTask implements Producer {
 			else { this.execute(); }
 		}
 
-		// catch any loader exceptions
-		catch(Exception e) { }
+		// a second start leaves the first run in place; a task that never runs is cancelled, which
+		// unregisters it from the host
+		catch(IllegalStateException e) { }
+		catch(Exception e) { e.printStackTrace(); this.cancel(false); }
 	}
 	
 	@Override
@@ -81,13 +83,14 @@ public abstract class LoaderTask extends AsyncTask implements Producer {
 			}
 		}
 		
-		// common exceptions safeguard
-		catch(NullPointerException e) { }
-		catch(OutOfMemoryError e) { }
-		catch(IllegalArgumentException e) { }
+		// common exceptions safeguard: a failed load is cancelled, so onCancelled runs in place of
+		// onPostExecute
+		catch(NullPointerException e) { e.printStackTrace(); this.cancel(false); }
+		catch(OutOfMemoryError e) { e.printStackTrace(); this.cancel(false); }
+		catch(IllegalArgumentException e) { e.printStackTrace(); this.cancel(false); }
 
 		// catch any loader exceptions
-		catch(Exception e) { }
+		catch(Exception e) { e.printStackTrace(); this.cancel(false); }
 		
 		return result;
 	}
@@ -101,6 +104,17 @@ public abstract class LoaderTask extends AsyncTask implements Producer {
 		android.support.v4.b.a.c("DSL_bgLoaderTask", "onPostExecute");
 		ActivityHelper host = (ActivityHelper) this.hostRef.get();
 			
+		// unregister from the host
+		if(host != null) {
+
+			host.removeAsyncTaskCallback(this);
+		}
+	}
+	@Override
+	protected void onCancelled(Object result) {
+		super.onCancelled(result);
+		ActivityHelper host = (ActivityHelper) this.hostRef.get();
+
 		// unregister from the host
 		if(host != null) {
 

@@ -223,11 +223,12 @@ public final class LauncherScreen
           {
             int currentProfile = ProfilePrefs.getCurrentProfile(context);
             DesktopSlotStore store = new DesktopSlotStore(host);
-            // The slot is saved before placing, so it stays stored even if placeWidget returns
-            // false.
-            store.saveWidgetOnPage(currentProfile, pageNumber, position, appWidgetId, appWidgetInfo.label, appWidgetInfo.provider.getClassName(), appWidgetInfo.provider.getPackageName(), null);
-            
+            // The slot is saved only once the widget is placed, as its id is deleted otherwise.
             placed = placer.addWidget(this, workspace, appWidgetInfo, hostView, position);
+            if (placed)
+            {
+              store.saveWidgetOnPage(currentProfile, pageNumber, position, appWidgetId, appWidgetInfo.label, appWidgetInfo.provider.getClassName(), appWidgetInfo.provider.getPackageName(), null);
+            }
           }
           else
           {
