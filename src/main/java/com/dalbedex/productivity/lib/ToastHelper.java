@@ -2,9 +2,10 @@ package com.dalbedex.productivity.lib;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.b.a;
 import android.view.Gravity;
 import android.widget.Toast;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 public final class ToastHelper
 {
@@ -58,12 +59,12 @@ public final class ToastHelper
 
 	public final void showMessage( final String message )
 	{
-		a.c( "MSG", message );
+		Utils.logDebug( "MSG", message );
 
 		if ( activity != null ) {
 			activity.runOnUiThread( new ToastRunnable( this, message, 0, 0 ) );
 		} else {
-			a.c( "MSG", "Activity not available" );
+			Utils.logDebug( "MSG", "Activity not available" );
 			showToast( message, 0, 0 );
 		}
 	}

@@ -1,9 +1,10 @@
 package com.dalbedex.productivity.lib.views;
 
 import android.content.Context;
-import android.support.v4.b.a;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 public class DSV_SquareImageView extends ImageView
 {
@@ -34,6 +35,6 @@ public class DSV_SquareImageView extends ImageView
 
 		setMeasuredDimension( widthSize, widthSize );
 
-		a.c( "DSV_SquareImageView", widthSize + "x" + widthSize );
+		Utils.logDebug( "DSV_SquareImageView", widthSize + "x" + widthSize );
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.libs.lockpattern.widget.DisplayMode;
 import com.dalbedex.productivity.libs.lockpattern.widget.LockPatternView;
@@ -53,7 +54,7 @@ public class LockPatternActivity extends Activity implements OnPatternListener {
         if (getIntent().hasExtra(EXTRA_PROFILE_NAME)) {
             setTitle(getIntent().getStringExtra(EXTRA_PROFILE_NAME));
         }
-        minWiredDots = android.support.v4.b.a.e(this);
+        minWiredDots = Utils.getMinWiredDots(this);
 
         infoView = (TextView) findViewById(R.id.alp_42447968_textview_info);
         patternView = (LockPatternView) findViewById(R.id.alp_42447968_view_lock_pattern);
@@ -61,7 +62,7 @@ public class LockPatternActivity extends Activity implements OnPatternListener {
         Button cancelButton = (Button) findViewById(R.id.alp_42447968_button_cancel);
         findViewById(R.id.clock).setVisibility(View.GONE);
 
-        patternView.setInStealthMode(android.support.v4.b.a.d(this));
+        patternView.setInStealthMode(Utils.isStealthMode(this));
         patternView.setOnPatternListener(this);
 
         infoView.setText(R.string.alp_42447968_msg_draw_an_unlock_pattern);

@@ -12,6 +12,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 /**
  * Writes the share image off the main thread, then opens the share chooser on the main thread.
  */
@@ -53,9 +55,9 @@ public final class ShareImageTask extends AsyncTask {
                     fOut.flush();
                     fOut.close();
                     if (file.exists()) {
-                        android.support.v4.b.a.c("req", file.getAbsolutePath());
+                        Utils.logDebug("req", file.getAbsolutePath());
                         savedImageURI = Uri.fromFile(file);
-                        android.support.v4.b.a.c("req", savedImageURI.toString());
+                        Utils.logDebug("req", savedImageURI.toString());
                     }
                 } catch (IOException e) {
                     e.getMessage();

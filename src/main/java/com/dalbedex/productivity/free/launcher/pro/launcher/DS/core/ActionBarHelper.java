@@ -5,6 +5,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 /**
  * Each action bar operation first tries the support action bar from the delegate. It falls back to
  * the platform action bar only when there is no support bar and the version check passes. Errors
@@ -24,7 +26,7 @@ public class ActionBarHelper extends ContextHolder {
 				actionBar.a(isVisible);
 			}
 
-			if (actionBar == null && android.support.v4.b.a.b()) {
+			if (actionBar == null && Utils.hasHoneycomb()) {
 				android.app.ActionBar cab = host.getActivity().getActionBar();
 
 				if (cab != null) {
@@ -50,7 +52,7 @@ public class ActionBarHelper extends ContextHolder {
 				actionBar.b();
 			}
 
-			if (actionBar == null && android.support.v4.b.a.b()) {
+			if (actionBar == null && Utils.hasHoneycomb()) {
 				ActionBar cab = host.getActivity().getActionBar();
 
 				if (cab != null) {
@@ -66,7 +68,7 @@ public class ActionBarHelper extends ContextHolder {
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
 
-			if (android.support.v4.b.a.d()) {
+			if (Utils.hasJellyBean()) {
 				activity.getWindow()
 				.getDecorView()
 				.setSystemUiVisibility(
@@ -96,7 +98,7 @@ public class ActionBarHelper extends ContextHolder {
 				actionBar.b();
 			}
 
-			if (actionBar == null && android.support.v4.b.a.b()) {
+			if (actionBar == null && Utils.hasHoneycomb()) {
 				ActionBar cab = host.getActivity().getActionBar();
 
 				if (cab != null) {
@@ -111,7 +113,7 @@ public class ActionBarHelper extends ContextHolder {
 	}
 
 	public final void refreshOptionsMenu() {
-		if (android.support.v4.b.a.b()) {
+		if (Utils.hasHoneycomb()) {
 			activity.invalidateOptionsMenu();
 		} else if (host.getFragmentManager() != null) {
 			host.getFragmentManager().b();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.SqlExecutor;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.SqlQueryBuilder;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.IndexCallback;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.MenuCallback;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.MenuItemCallback;
@@ -87,21 +88,21 @@ public final class ActivityHelper extends PrefsHelper {
 	}
 
 	public final void addAsyncTaskCallback(Producer apl) {
-		android.support.v4.b.a.c("DSI_AsyncTask", "new");
+		Utils.logDebug("DSI_AsyncTask", "new");
 		if (asyncTaskCallbacks != null) {
 			asyncTaskCallbacks.add(apl);
 		}
 	}
 
 	public final void addResumeCallback(IndexCallback triggerCallback) {
-		android.support.v4.b.a.c("dsOnResumeCallbacks", "new");
+		Utils.logDebug("dsOnResumeCallbacks", "new");
 		if (resumeCallbacks != null) {
 			resumeCallbacks.add(triggerCallback);
 		}
 	}
 
 	public final void addOptionsMenuCallback(MenuCallback triggerCallback) {
-		android.support.v4.b.a.c("dsOnCreateOptionsMenu", "new");
+		Utils.logDebug("dsOnCreateOptionsMenu", "new");
 		if (optionsMenuCallbacks != null) {
 			optionsMenuCallbacks.add(triggerCallback);
 		}
@@ -109,7 +110,7 @@ public final class ActivityHelper extends PrefsHelper {
 
 	public final void addOptionsItemCallback(
 			MenuItemCallback optionsItemCallback) {
-		android.support.v4.b.a.c("dsOnOptionsItemSelected", "new");
+		Utils.logDebug("dsOnOptionsItemSelected", "new");
 		if (optionsItemCallbacks != null) {
 			optionsItemCallbacks.add(optionsItemCallback);
 		}
@@ -149,14 +150,14 @@ public final class ActivityHelper extends PrefsHelper {
 	}
 
 	public final void removeAsyncTaskCallback(Producer apl) {
-		android.support.v4.b.a.c("DSI_AsyncTask", "remove");
+		Utils.logDebug("DSI_AsyncTask", "remove");
 		if (asyncTaskCallbacks != null) {
 			asyncTaskCallbacks.remove(apl);
 		}
 	}
 
 	public final void addPauseCallback(IndexCallback triggerCallback) {
-		android.support.v4.b.a.c("dsOnPauseCallbacks", "new");
+		Utils.logDebug("dsOnPauseCallbacks", "new");
 		if (pauseCallbacks != null) {
 			pauseCallbacks.add(triggerCallback);
 		}
@@ -171,7 +172,7 @@ public final class ActivityHelper extends PrefsHelper {
 	}
 
 	public final void addDestroyCallback(IndexCallback triggerCallback) {
-		android.support.v4.b.a.c("dsOnDestroyCallbacks", "new");
+		Utils.logDebug("dsOnDestroyCallbacks", "new");
 		if (destroyCallbacks != null) {
 			destroyCallbacks.add(triggerCallback);
 		}
@@ -201,7 +202,7 @@ public final class ActivityHelper extends PrefsHelper {
 	public final void release() {
 		if (asyncTaskCallbacks != null) {
 			for (int i = 0; i < asyncTaskCallbacks.size(); i++) {
-				android.support.v4.b.a.c("DSI_AsyncTask",
+				Utils.logDebug("DSI_AsyncTask",
 						"unregister on destory");
 				((Producer) asyncTaskCallbacks.get(i)).reset();
 			}
@@ -288,12 +289,12 @@ public final class ActivityHelper extends PrefsHelper {
 	 */
 	public final void saveState() {
 		if (activity != null) {
-			savePreferenceBoolean(android.support.v4.b.a.a(activity.getClass().getSimpleName()), active);
+			savePreferenceBoolean(Utils.extraKey(activity.getClass().getSimpleName()), active);
 		}
 	}
 
 	public final void log(String message) {
-		android.support.v4.b.a.c("ActivityHelper", message);
+		Utils.logDebug("ActivityHelper", message);
 	}
 
 	public final void enableOptionsMenu() {

@@ -3,6 +3,7 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.core;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfileAppsTable;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfileSettingsTable;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.HostedComponent;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 public final class DbInstaller extends HostedComponent {
 	/**
@@ -14,14 +15,14 @@ public final class DbInstaller extends HostedComponent {
 	public DbInstaller(ActivityHelper parentHost) {
 		super(parentHost);
 		if (!parentHost.getBoolean(installedKey, false)) {
-			android.support.v4.b.a.c("DS_TOOLS", "Install script invoked");
+			Utils.logDebug("DS_TOOLS", "Install script invoked");
 			parentHost.savePreferenceBoolean(installedKey, true);		
 
 			// Recreating the tables wipes any profile app and settings data already stored there.
 			new ProfileAppsTable(host).recreateTable();		
 			new ProfileSettingsTable(host).recreateTable();
 		} else {
-			android.support.v4.b.a.c("DS_TOOLS", "db already installed");
+			Utils.logDebug("DS_TOOLS", "db already installed");
 		}
 	}
 

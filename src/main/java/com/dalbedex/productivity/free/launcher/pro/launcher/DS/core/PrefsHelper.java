@@ -3,6 +3,8 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.core;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 /**
  * All reads and writes go through the preferences object returned for the current context, so this
  * must not be used after release() has cleared the context.
@@ -10,14 +12,14 @@ import android.os.Bundle;
 public class PrefsHelper extends ActionBarHelper {
 
 	public final boolean savePreferenceInt(String key, int value) {
-		SharedPreferences preferences = android.support.v4.b.a.a(context);
+		SharedPreferences preferences = Utils.getPrefs(context);
 		SharedPreferences.Editor prefEditor = preferences.edit();
 		prefEditor.putInt(key, value);
 		return prefEditor.commit();
 	}
 
 	public final boolean savePreferenceString(String key, String value) {
-		SharedPreferences preferences = android.support.v4.b.a.a(context);
+		SharedPreferences preferences = Utils.getPrefs(context);
 		SharedPreferences.Editor prefEditor = preferences.edit();
 		prefEditor.putString(key, value);
 		return prefEditor.commit();
@@ -27,12 +29,12 @@ public class PrefsHelper extends ActionBarHelper {
 	 * defaultValue is ignored; an absent key always reads as false.
 	 */
 	public final boolean getBoolean(String pref, boolean defaultValue) {
-		return android.support.v4.b.a.a(context, pref, false);
+		return Utils.getPrefBoolean(context, pref, false);
 	}
 
 	public final boolean savePreferenceBoolean(String pref,
 			boolean value) {
-		return android.support.v4.b.a.b(context, pref, value);
+		return Utils.putPrefBoolean(context, pref, value);
 	}
 
 	/**

@@ -73,7 +73,7 @@ public abstract class DataRecord implements Cloneable{
 		String[] projection = fields.size() > 0 ? (String[]) fields.toArray(new String[fields.size()]) : null;
 		String selectLog = "SELECT SQL: " + qry;
 		// content uri of the table, with limit and group by passed as query parameters
-		Uri uri = android.support.v4.b.a.a(executor.context, qry).buildUpon().appendQueryParameter("limit", limit)
+		Uri uri = Utils.getContentUri(executor.context, qry).buildUpon().appendQueryParameter("limit", limit)
 				.appendQueryParameter("groupBy", joiner).build();
 		String uriLog = "uri:::" + uri;
 		// Selection arguments are not used, so any values must already be inside the where string.
@@ -109,37 +109,37 @@ public abstract class DataRecord implements Cloneable{
 	protected final int update2(Object obj,String table,String where) {
 
 		// automagically insert modifyDate unless user did so
-		if(!hasField(obj,table,"p_modifyDate")) { put(obj,table, "p_modifyDate",android.support.v4.b.a.a()); }
+		if(!hasField(obj,table,"p_modifyDate")) { put(obj,table, "p_modifyDate",Utils.currentTimeSeconds()); }
 				
 		SqlExecutor executor = this.executor;
 		ContentValues values = this.insertValues;
 		String updateLog = "Update SQL: " + table;
 		values.valueSet().toString();
 		// The pending values are not cleared here. They stay until reset() is called.
-		return executor.context.getContentResolver().update(android.support.v4.b.a.a(executor.context, table), values, where, null);		
+		return executor.context.getContentResolver().update(Utils.getContentUri(executor.context, table), values, where, null);		
 	}
 	
 	protected final int delete2(String table,String where) {
 
 		SqlExecutor executor = this.executor;
 		String deleteLog = "Delete SQL: " + table;
-		return executor.context.getContentResolver().delete(android.support.v4.b.a.a(executor.context, table), where, null);		
+		return executor.context.getContentResolver().delete(Utils.getContentUri(executor.context, table), where, null);		
 	}
 
 	protected final long insert2(Object obj,String table)  {
 
 		// automagically burn in ipAddress, uId,createDate and modifyDate unless user overrode those values
-		if(!hasField(obj,table,"p_ipAddress")) { put(obj,table, "p_ipAddress",android.support.v4.b.a.a(true)); }
+		if(!hasField(obj,table,"p_ipAddress")) { put(obj,table, "p_ipAddress",Utils.getIpAddress(true)); }
 		// Defaults are filled only when the caller has not supplied the field.
 		if(!hasField(obj,table,"p_uId")) { put(obj,table, "p_uId",1000); }
-		if(!hasField(obj,table,"p_createDate")) { put(obj,table, "p_createDate",android.support.v4.b.a.a()); }
-		if(!hasField(obj,table,"p_modifyDate")) { put(obj,table, "p_modifyDate",android.support.v4.b.a.a()); }
+		if(!hasField(obj,table,"p_createDate")) { put(obj,table, "p_createDate",Utils.currentTimeSeconds()); }
+		if(!hasField(obj,table,"p_modifyDate")) { put(obj,table, "p_modifyDate",Utils.currentTimeSeconds()); }
 
 		SqlExecutor executor = this.executor;
 		ContentValues values = this.insertValues;
 		String insertLog = "Insert SQL: " + table;
 		values.valueSet().toString();
-		Uri uri = executor.context.getContentResolver().insert(android.support.v4.b.a.a(executor.context, table), values);
+		Uri uri = executor.context.getContentResolver().insert(Utils.getContentUri(executor.context, table), values);
 		// the new row id is the last path segment of the returned uri
 		return uri != null ? new ValueWrapper(uri.getLastPathSegment()).toLong().longValue() : 0L;
 	}
@@ -194,7 +194,7 @@ public abstract class DataRecord implements Cloneable{
 							limit = String.valueOf(page * items + items);
 						}
 					}
-					if(!android.support.v4.b.a.b(limit)) { limit = limit + ", "; }
+					if(!Utils.isEmpty(limit)) { limit = limit + ", "; }
 					limit = limit + items;
 				}
 			}
@@ -225,7 +225,7 @@ public abstract class DataRecord implements Cloneable{
 			if(this.moveNext()) {
 
 				this.count = this.getField(this,qry,"Q_COUNT").toInt();
-				android.support.v4.b.a.a("q_count","q_count:::"+this.count);
+				Utils.logError("q_count","q_count:::"+this.count);
 
 			}
 

@@ -50,7 +50,7 @@ public abstract class LoaderTask extends AsyncTask implements Producer {
 		try {
 			
 			// use the thread pool executor where the platform check allows it
-			if(android.support.v4.b.a.b()) { this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
+			if(Utils.hasHoneycomb()) { this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
 			else { this.execute(); }
 		}
 
@@ -100,8 +100,8 @@ public abstract class LoaderTask extends AsyncTask implements Producer {
 		super.onPostExecute(result);
 		// Time taken from onPreExecute to completion, in milliseconds.
 		long endTime=System.currentTimeMillis()-startTime;
-		android.support.v4.b.a.c("bgtime", "timetaken:" +endTime+" ms");
-		android.support.v4.b.a.c("DSL_bgLoaderTask", "onPostExecute");
+		Utils.logDebug("bgtime", "timetaken:" +endTime+" ms");
+		Utils.logDebug("DSL_bgLoaderTask", "onPostExecute");
 		ActivityHelper host = (ActivityHelper) this.hostRef.get();
 			
 		// unregister from the host

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Marker put into the saved-state bundle under "DS_PARCEL" (android.support.v4.b.a.a(Bundle)) and
+ * Marker put into the saved-state bundle under "DS_PARCEL" (Utils.putSession(Bundle)) and
  * read back when the activity is recreated. It carries no fields: the screens keep their state in
  * the preferences and the database.
  */
@@ -29,7 +29,7 @@ public final class SessionConfig implements Parcelable {
 	 * Called with the restored bundle; notes the restore in the log.
 	 */
 	public final void saveSession() {
-		android.support.v4.b.a.c("session", "restored");
+		Utils.logDebug("session", "restored");
 	}
 
 	@Override

@@ -34,6 +34,6 @@ public final class SqlQueryBuilder {
 			return where;
 		}
 		String condition = column + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(value));
-		return android.support.v4.b.a.b(where) ? condition : where + " AND " + condition;
+		return Utils.isEmpty(where) ? condition : where + " AND " + condition;
 	}
 }

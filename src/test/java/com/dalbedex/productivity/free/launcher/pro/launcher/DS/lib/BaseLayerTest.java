@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfileAppsTable;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
@@ -66,7 +67,7 @@ public class BaseLayerTest {
         ProfilePrefs fresh = new ProfilePrefs(freshHelper(activity));
         assertEquals(6, fresh.getDesktopPageCount(2));
         assertTrue(fresh.isAppHidden(2, "org.example.Clock"));
-        Cursor c = activity.getContentResolver().query(android.support.v4.b.a.a(activity, "profilesettings"),
+        Cursor c = activity.getContentResolver().query(Utils.getContentUri(activity, "profilesettings"),
                 new String[] {"value"}, "key = ? AND profileNum = ?", new String[] {"DESKTOP_PAGE_COUNT", "2"}, null);
         assertEquals(1, c.getCount());
         c.moveToFirst();

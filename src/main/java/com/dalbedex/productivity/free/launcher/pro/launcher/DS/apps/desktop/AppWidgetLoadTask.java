@@ -14,6 +14,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.Prof
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfileSettingsTable;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.LoaderTask;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 import java.util.List;
 
@@ -119,9 +120,9 @@ final class AppWidgetLoadTask extends LoaderTask {
 
                         // Where supported, the icon is reloaded at the launcher's large density.
                         // Any failure falls back to the normal icon.
-                        if (android.support.v4.b.a.c()) {
+                        if (Utils.hasIcsMr1()) {
                             try {
-                                if (android.support.v4.b.a.c()) {
+                                if (Utils.hasIcsMr1()) {
                                     final Context context = owner.context
                                             .createPackageContext(
                                                     resInfo.activityInfo.packageName,

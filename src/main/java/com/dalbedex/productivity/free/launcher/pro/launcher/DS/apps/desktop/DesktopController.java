@@ -6,6 +6,7 @@ import android.view.View;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.LauncherScreen;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.BaseComponent;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.ValueCallback;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
@@ -46,7 +47,7 @@ public final class DesktopController extends BaseComponent {
 
         // Drag and drop needs the platform drag API, so older versions get a cell without a drag
         // listener.
-        boolean isHoneycombOrLater = android.support.v4.b.a.b();
+        boolean isHoneycombOrLater = Utils.hasHoneycomb();
 
         if (isHoneycombOrLater) {
             view.setOnDragListener(new DragDropHandler(this, null, view, col, launcher, null, null));

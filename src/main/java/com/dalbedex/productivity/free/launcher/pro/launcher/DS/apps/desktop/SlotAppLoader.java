@@ -15,6 +15,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.Prof
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfileSettingsTable;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.LoaderTask;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.ValueCallback;
 
 import java.util.List;
@@ -81,9 +82,9 @@ final class SlotAppLoader extends LoaderTask {
                     String appPackageName = resInfo.activityInfo.packageName;
                     Drawable icon = resInfo.loadIcon(pm);
 
-                    if (android.support.v4.b.a.c()) {
+                    if (Utils.hasIcsMr1()) {
                         try {
-                            if (android.support.v4.b.a.c()) {
+                            if (Utils.hasIcsMr1()) {
                                 // load the launcher-density icon from the target app's own resources
                                 Context otherAppCtx = launcher.context.createPackageContext(resInfo.activityInfo.packageName, Context.CONTEXT_IGNORE_SECURITY);
                                 ActivityManager am = (ActivityManager)otherAppCtx.getSystemService(Context.ACTIVITY_SERVICE);

@@ -17,6 +17,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.Acti
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.LoaderTask;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
 import java.util.ArrayList;
@@ -90,11 +91,11 @@ final class AppLoadTask extends LoaderTask
                 // When this guard passes, the icon is reloaded at the launcher's large icon
                 // density from the target package's own resources; otherwise the loadIcon result
                 // above is kept.
-                if (android.support.v4.b.a.c())
+                if (Utils.hasIcsMr1())
                 {
                     try
                     {
-                        if (android.support.v4.b.a.c())
+                        if (Utils.hasIcsMr1())
                         {
                             // CONTEXT_IGNORE_SECURITY lets the context be created for any
                             // installed package; the result is only used to read its icon

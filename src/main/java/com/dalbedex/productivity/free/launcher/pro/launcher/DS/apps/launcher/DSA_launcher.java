@@ -2,7 +2,6 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.a;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -12,6 +11,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.Authenticatable;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.LockServiceScheduler;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.LockscreenManager;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.DbInstaller;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity;
 import com.dalbedex.productivity.free.launcher.pro.launcher.Eula;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
@@ -27,7 +27,7 @@ public class DSA_launcher extends LockscreenActivity implements Authenticatable 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (a.e()) {
+		if (Utils.hasKitKat()) {
 			final Window w = getWindow();
 			// Translucent status and navigation bars let content draw behind the system bars.
 			w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

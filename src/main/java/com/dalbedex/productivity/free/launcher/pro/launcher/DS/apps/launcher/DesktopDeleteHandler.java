@@ -1,7 +1,6 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.Desk
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.DesktopSlotStore;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.widget.WidgetPlacer;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.lib.drag.DragHandler;
 
@@ -31,9 +31,9 @@ final class DesktopDeleteHandler extends DragHandler {
     }
 
     private void restoreBackground() {
-        // setBackground is used only when a.d() is true. Otherwise the older setBackgroundDrawable
+        // setBackground is used only when Utils.hasJellyBean() is true. Otherwise the older setBackgroundDrawable
         // is used.
-        if (a.d()) {
+        if (Utils.hasJellyBean()) {
             container.setBackground(savedBackground);
         } else {
             container.setBackgroundDrawable(savedBackground);
@@ -116,7 +116,7 @@ final class DesktopDeleteHandler extends DragHandler {
         // drag end.
         savedBackground = container.getBackground();
         Drawable bg = screen.context.getResources().getDrawable(R.drawable.transparent_light_red);
-        if (a.d()) {
+        if (Utils.hasJellyBean()) {
             container.setBackground(bg);
         } else {
             container.setBackgroundDrawable(bg);

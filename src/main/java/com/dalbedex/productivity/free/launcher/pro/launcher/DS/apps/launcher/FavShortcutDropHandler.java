@@ -1,12 +1,12 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher;
 
-import android.support.v4.b.a;
 import android.view.DragEvent;
 import android.view.View;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.DesktopSlotStore;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ActionItem;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.lib.drag.DragHandler;
 
@@ -38,7 +38,7 @@ final class FavShortcutDropHandler extends DragHandler {
             int profile = ProfilePrefs.getCurrentProfile(screen.context);
 
             if (droppedView.getTag() instanceof AppTag) {
-	            a.c("app_region", "setup fav app shortcut");
+	            Utils.logDebug("app_region", "setup fav app shortcut");
 
                 AppTag appTag = (AppTag) droppedView.getTag();
 
@@ -68,7 +68,7 @@ final class FavShortcutDropHandler extends DragHandler {
 
             } else {
 	            // Anything that is not an app is only logged. No slot changes.
-	            a.b("app_region", "Invalid delete request:" + droppedView.getTag());
+	            Utils.logWarning("app_region", "Invalid delete request:" + droppedView.getTag());
             }
 
         }

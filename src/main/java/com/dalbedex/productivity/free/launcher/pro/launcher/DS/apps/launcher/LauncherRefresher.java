@@ -10,6 +10,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.Prof
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.AdminPasswordStore;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.BaseComponent;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.IndexCallback;
 import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
@@ -46,7 +47,7 @@ public final class LauncherRefresher extends BaseComponent {
 			callback.onIndex(clickedId);
 		} else if(profile == clickedId){
 			callback.onIndex(clickedId);
-		} else if (android.support.v4.b.a.b(pass)) {
+		} else if (Utils.isEmpty(pass)) {
 			callback.onIndex(clickedId);
 		} else {
 			LayoutInflater inflater = activity.getLayoutInflater();

@@ -23,6 +23,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelp
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.animation.AnimationHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.update.UpdateService;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.BaseComponent;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.pager.PageAdapter;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.ValueCallback;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.CellSpan;
@@ -347,7 +348,7 @@ public final class LauncherScreen
       {
         final DSV_CellLayout cell = (DSV_CellLayout)inflater.inflate(R.layout.blk_cell_layout_view, null);
         cell.setCell(position, i);
-        if (android.support.v4.b.a.b()) {
+        if (Utils.hasHoneycomb()) {
           cell.setOnDragListener(new DesktopDropHandler(this, cell, position, workspace, profile, positionCallBack));
         }
         workspace.addView(cell);
@@ -379,7 +380,7 @@ public final class LauncherScreen
             DSV_CellLayout cell = (DSV_CellLayout)workspace.getChildAt(i);
             // Cells are renumbered by child index, so non-cell children would shift the indices.
             cell.setCell(position, i);
-            if (android.support.v4.b.a.b()) {
+            if (Utils.hasHoneycomb()) {
               cell.setOnDragListener(new WorkspaceDropHandler(this, cell, position, workspace, profile, positionCallBack));
             }
             cells.add(cell);
@@ -528,7 +529,7 @@ public final class LauncherScreen
     boolean placed = placer.addWidget(this, workspace, appWidgetInfo, hostView, targetPosition);
     if (placed)
     {
-      android.support.v4.b.a.c("widget", "widget placed on Workspace");
+      Utils.logDebug("widget", "widget placed on Workspace");
       if (appWidgetInfo != null) {
         broadcastWidgetReady(appWidgetId, appWidgetInfo.provider);
       }

@@ -1,7 +1,8 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher;
 
-import android.support.v4.b.a;
 import android.support.v4.view.W;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 /**
  * Only logs page selection; the task passed to the constructor is not kept.
@@ -13,7 +14,7 @@ final class PageChangeListener implements W {
     @Override
         public final void a(int currPage) {
 
-            a.c("pager", "onPageSelected: " + currPage);
+            Utils.logDebug("pager", "onPageSelected: " + currPage);
 
         }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.LoaderTask;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.pager.PageAdapter;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.lib.anim.ZoomOutPageTransformer;
@@ -38,7 +39,7 @@ final class PageLoadTask
   public final Object load(ActivityHelper host)
   {
     pageList = new ArrayList();
-    startTime2 = android.support.v4.b.a.a();
+    startTime2 = Utils.currentTimeSeconds();
     screen.controller = new PageRequestCallback(this);
     // The page count is never less than 3, even if the stored count is smaller; the pages are
     // numbered from 1.

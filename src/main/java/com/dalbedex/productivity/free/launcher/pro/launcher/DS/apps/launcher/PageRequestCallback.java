@@ -1,7 +1,7 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher;
 
-import android.support.v4.b.a;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.ValueCallback;
 
 /**
@@ -23,7 +23,7 @@ final class PageRequestCallback implements ValueCallback {
 
 	    msg = "Pipeline for desktop:::reqPageNum:::" + reqPageNum;
 
-	    long curTime = a.a();
+	    long curTime = Utils.currentTimeSeconds();
 
 	    if (pageLoadTask.screen.viewPager != null && pageLoadTask.currentPage != reqPageNum) {
 		    // Requests that arrive before startTime2 are dropped, so a drag held at the edge does

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.AdminPasswordStore;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.IndexCallback;
 
 /**
@@ -28,7 +29,7 @@ final class PasswordClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        String passwordText = android.support.v4.b.a.a(passwordField);
+        String passwordText = Utils.getText(passwordField);
         String actualPassword = AdminPasswordStore.getAdminPassword(owner.context);
         // The typed text must match the stored password exactly, including case.
         if (passwordText.equals(actualPassword)) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 final class CallReceiver extends BroadcastReceiver
 {
 	private DSS_lockscreen service;
@@ -17,24 +19,24 @@ final class CallReceiver extends BroadcastReceiver
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		android.support.v4.b.a.c("DSS_lockscreen", "call receiver on DS service");
+		Utils.logDebug("DSS_lockscreen", "call receiver on DS service");
 		
 		// Only an armed lockscreen is paused for a call. The foreground watchdog is stopped until the
 		// call goes back to idle.
 		if (LockscreenManager.isActive(context)) {
 			service.locked = true;
-		    android.support.v4.b.a.c("DSS_lockscreen", "lockscreen active");
+		    Utils.logDebug("DSS_lockscreen", "lockscreen active");
 			service.stopWatchdog();
 				
 			String extraState = intent.getStringExtra("state");
 			String extraIncomingNumber  = intent.getStringExtra("incoming_number");
 			if (TelephonyManager.EXTRA_STATE_RINGING.equals(extraState))
 			{
-				android.support.v4.b.a.c("MPR" , "Its Ringing ["+extraIncomingNumber+"]");
+				Utils.logDebug("MPR" , "Its Ringing ["+extraIncomingNumber+"]");
 			}
 			if (TelephonyManager.EXTRA_STATE_IDLE.equals(extraState))
 			{
-				android.support.v4.b.a.c("MPR" , "Its Idle");
+				Utils.logDebug("MPR" , "Its Idle");
 				if (service.locked) {
 					String debug = "receiver lock call end: "+service.locked;
 					service.locked = false;
@@ -44,10 +46,10 @@ final class CallReceiver extends BroadcastReceiver
 			}
 			if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(extraState))
 			{
-				android.support.v4.b.a.c("MPR" , "Its OffHook");
+				Utils.logDebug("MPR" , "Its OffHook");
 			}
 		} else {
-		    android.support.v4.b.a.c("DSS_lockscreen", "lockscreen not active");
+		    Utils.logDebug("DSS_lockscreen", "lockscreen not active");
 		    String action = intent.getAction();
 			// getAction returning null would throw here. An outgoing call while unarmed marks the
 			// service locked.

@@ -3,6 +3,8 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 /**
  * callActive keeps an idle state from ending the lock unless ringing or off-hook was seen first,
  * so an initial idle callback is ignored.
@@ -22,11 +24,11 @@ final class CallStateListener extends PhoneStateListener
     @Override
     public final void onCallStateChanged(int state, String incomingNumber)
     {
-        android.support.v4.b.a.c("lock State changed: ", state + ":::" + incomingNumber);
+        Utils.logDebug("lock State changed: ", state + ":::" + incomingNumber);
         switch (state)
         {
             case TelephonyManager.CALL_STATE_IDLE:
-                android.support.v4.b.a.c("lock State changed: ", state + ":Idle:::"+ service.locked);
+                Utils.logDebug("lock State changed: ", state + ":Idle:::"+ service.locked);
                 if (service.locked) {
                     if (callActive) {
                         String debug = "lock call end: "+service.locked;
@@ -39,13 +41,13 @@ final class CallStateListener extends PhoneStateListener
                 break;
 
             case TelephonyManager.CALL_STATE_RINGING:
-                android.support.v4.b.a.c("lock State changed: ", state + ":Ringing");
+                Utils.logDebug("lock State changed: ", state + ":Ringing");
                 service.locked = true;
                 callActive = true;
                 break;
 
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                android.support.v4.b.a.c("lock State changed: ", state + "_Offhook");
+                Utils.logDebug("lock State changed: ", state + "_Offhook");
                 callActive = true;
                 service.locked = true;
                 break;

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.pattern.CallStateListener;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
@@ -44,7 +45,7 @@ public class DSA_lockscreen extends LockscreenActivity
         this.pendingSetup = true;
 
         // call state listener
-        android.support.v4.b.a.c("call", "call state listener started");
+        Utils.logDebug("call", "call state listener started");
         this.telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
         this.callListener = new CallStateListener(this);
@@ -61,12 +62,12 @@ public class DSA_lockscreen extends LockscreenActivity
 
         if (telephony != null)
         {
-            android.support.v4.b.a.c("call", "call state listener stopped");
+            Utils.logDebug("call", "call state listener stopped");
             telephony.listen(this.callListener, PhoneStateListener.LISTEN_NONE);
         }
         else
         {
-            android.support.v4.b.a.c("call", "unable to stop call state listener");
+            Utils.logDebug("call", "unable to stop call state listener");
         }
     }
 

@@ -15,6 +15,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.p
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.monitor.DSA_appMonitor;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.VolumeProfile;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.service.ForegroundCompatService;
 import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
@@ -62,7 +63,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
                 true);
         profileName = profileName + " Profile";
 
-        if (android.support.v4.b.a.d()) {
+        if (Utils.hasJellyBean()) {
             // Builder-based notification on newer APIs
             Notification.Builder builder = new Notification.Builder(this)
                     .setContentTitle(getString(R.string.app_name))
@@ -94,7 +95,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
             // lock screen type 2 means no lock screen
             if (LockscreenManager.isType(baseContext, 2))
             {
-                android.support.v4.b.a.c("DSS_lockscreen", "no lock screen");
+                Utils.logDebug("DSS_lockscreen", "no lock screen");
             }
             else
             {
@@ -114,7 +115,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
                     }
                     if (intent != null)
                     {
-                        android.support.v4.b.a.c("DSS_lockscreen", "starting lock screen");
+                        Utils.logDebug("DSS_lockscreen", "starting lock screen");
                         // Required because the activity is started from a service, not from an
                         // activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -142,12 +143,12 @@ public class DSS_lockscreen extends ForegroundCompatService {
     {
         if (this.telephony != null)
         {
-            android.support.v4.b.a.c("call", "call state listener stopped");
+            Utils.logDebug("call", "call state listener stopped");
             this.telephony.listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
         }
         else
         {
-            android.support.v4.b.a.a("call", "unable to stop call state listener");
+            Utils.logError("call", "unable to stop call state listener");
         }
     }
 
@@ -178,12 +179,12 @@ public class DSS_lockscreen extends ForegroundCompatService {
     {
         if (this.telephony != null)
         {
-            android.support.v4.b.a.c("call", "call state listener started");
+            Utils.logDebug("call", "call state listener started");
             this.telephony.listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
         else
         {
-            android.support.v4.b.a.a("call", "unable to start call state listener");
+            Utils.logError("call", "unable to start call state listener");
         }
     }
 
@@ -198,7 +199,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
     public void onCreate()
     {
         super.onCreate();
-        android.support.v4.b.a.c("DSS_lockscreen", "onCreate");
+        Utils.logDebug("DSS_lockscreen", "onCreate");
 
         // screen off receiver create
         registerReceiver(this.screenOffReceiver, new IntentFilter(
@@ -217,7 +218,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        android.support.v4.b.a.c("DSS_lockscreen", "onDestroy");
+        Utils.logDebug("DSS_lockscreen", "onDestroy");
 
         // Each receiver is registered in onCreate, so each is unregistered here exactly once.
         if (screenOffReceiver != null) {
@@ -235,7 +236,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
         // stopping call listener
         stopCallListener();
 
-        android.support.v4.b.a.c("Detector", "Service.Ondestroy");
+        Utils.logDebug("Detector", "Service.Ondestroy");
 
         if (thread != null) {
             thread.interrupt();
@@ -251,7 +252,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         showNotification();
-        android.support.v4.b.a.c("DSS_lockscreen", "onStartCommand");
+        Utils.logDebug("DSS_lockscreen", "onStartCommand");
 
         @SuppressWarnings("unused")
         final ActivityManager manager = (ActivityManager) this

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ final class ForegroundWatcher extends Thread
 
 				if (curPackage.equalsIgnoreCase(service.getBaseContext().getPackageName()))
 				{
-					android.support.v4.b.a.c("thread", "SKIPPED FOR SELF PACKAGE");
+					Utils.logDebug("thread", "SKIPPED FOR SELF PACKAGE");
 					resetState();
 					this.service.showNotification();
 				}
@@ -76,7 +77,7 @@ final class ForegroundWatcher extends Thread
 					catch (PackageManager.NameNotFoundException e)
 					{ }
 					String className = (task.topActivity.getClassName());
-					android.support.v4.b.a.c("thread", "FOREGROUND ACTIVITY FOUND:::" + curPackage + ":::" + shortClassName + "::::" + className);
+					Utils.logDebug("thread", "FOREGROUND ACTIVITY FOUND:::" + curPackage + ":::" + shortClassName + "::::" + className);
 					if (!curPackage.equalsIgnoreCase(service.getBaseContext().getPackageName()))
 					{
 						int vCurProfile = ProfilePrefs.getCurrentProfile(service.getBaseContext());
@@ -86,7 +87,7 @@ final class ForegroundWatcher extends Thread
 							lastProfile = vCurProfile;
 							resetState();
 							this.service.showNotification();
-							android.support.v4.b.a.c("thread", "FOREGROUND ACTIVITY CACHE CLEAR");
+							Utils.logDebug("thread", "FOREGROUND ACTIVITY CACHE CLEAR");
 						}
 						if ((lastActivity.equalsIgnoreCase(className)) && (skipCount > 0))
 						{

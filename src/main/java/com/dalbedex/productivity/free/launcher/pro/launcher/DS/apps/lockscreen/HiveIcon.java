@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 /**
  * One lockscreen icon, placed at a center or on a ring of radius 75 around it, with an optional
  * horizontal sprite strip for animation.
@@ -187,7 +189,7 @@ public final class HiveIcon
 		
 		if (this.hitArea.contains(x, y)) {
 			this.setState(2);
-			android.support.v4.b.a.c("LOCK", "Touched " + x + "," + y + "::" + this.name);
+			Utils.logDebug("LOCK", "Touched " + x + "," + y + "::" + this.name);
 			return true;
 		} else {
 			return false;

@@ -15,6 +15,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.Volu
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.wallpaper.WallpaperController;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.HostedComponent;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 import org.json.JSONObject;
 
@@ -255,9 +256,9 @@ public final class HiveLauncher2 extends HostedComponent {
         try {
             String launchPkg = "";
             String launchClass = "";
-            JSONObject jObj = android.support.v4.b.a.c(android.support.v4.b.a.a(context, "__P_DS_START_UP_APPS", ""));
-            launchPkg = android.support.v4.b.a.b("pkg", android.support.v4.b.a.a(key, jObj));
-            launchClass = android.support.v4.b.a.b("class", android.support.v4.b.a.a(key, jObj));
+            JSONObject jObj = Utils.parseJSON(Utils.getPrefString(context, "__P_DS_START_UP_APPS", ""));
+            launchPkg = Utils.getJSONString("pkg", Utils.getJSONObject(key, jObj));
+            launchClass = Utils.getJSONString("class", Utils.getJSONObject(key, jObj));
 
             if (!launchClass.equals("") && !launchPkg.equals("")) {
                 Intent launchIntent = new Intent();

@@ -15,6 +15,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.Set
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.SettingsRowAdapter;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.ViewHolder;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
                 // is not applied on this pass.
                 if(profiles<=0){
                     String pass=AdminPasswordStore.getAdminPassword(context2);
-                    if(android.support.v4.b.a.b(pass)){
+                    if(Utils.isEmpty(pass)){
                         processable=false;
                         AdminSettingsPage adminSettingsPage=new AdminSettingsPage(host);
                         adminSettingsPage.promptSetPassword();

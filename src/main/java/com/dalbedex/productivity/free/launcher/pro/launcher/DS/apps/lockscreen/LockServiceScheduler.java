@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.LoaderTask;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -43,13 +44,13 @@ public final class LockServiceScheduler extends LoaderTask {
         // The service is started only if it isn't already running, but the alarm below is always
         // rescheduled.
         if(isServiceRunning(helper)) {
-            android.support.v4.b.a.c("DSS_lockscreen", "DSS_lockscreen already running");
+            Utils.logDebug("DSS_lockscreen", "DSS_lockscreen already running");
         } else {
-            android.support.v4.b.a.c("DSS_lockscreen", "Starting DSS_lockscreen");
+            Utils.logDebug("DSS_lockscreen", "Starting DSS_lockscreen");
             helper.getContext().startService(intent);
         }
 
-        android.support.v4.b.a.c("DSS_lockscreen", "Scheduling DSS_lockscreen");
+        Utils.logDebug("DSS_lockscreen", "Scheduling DSS_lockscreen");
         Calendar cal = Calendar.getInstance();
         // restart the service every hour in case it was stopped
         PendingIntent pendingIntent = PendingIntent.getService(helper.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.pattern.DSA_patternLock;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.DataRecord;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 public final class LockscreenManager extends DataRecord
 {
@@ -25,21 +26,21 @@ public final class LockscreenManager extends DataRecord
      */
     public static void setActive(Context context, boolean state)
     {
-        android.support.v4.b.a.b(context, "__P_DS_IS_LOCKSCREEN_ACTIVE", state);
+        Utils.putPrefBoolean(context, "__P_DS_IS_LOCKSCREEN_ACTIVE", state);
     }
 
     public static boolean isActive(Context context)
     {
-        return android.support.v4.b.a.a(context, "__P_DS_IS_LOCKSCREEN_ACTIVE", false);
+        return Utils.getPrefBoolean(context, "__P_DS_IS_LOCKSCREEN_ACTIVE", false);
     }
 
     /**
      * Unset type defaults to 0, the drag lock.
      */
     public static boolean isType(Context context, int type) {
-        int gettype = android.support.v4.b.a.a(context, "__P_DS_LOCKSCREEN_TYPE", 0);
+        int gettype = Utils.getPrefInt(context, "__P_DS_LOCKSCREEN_TYPE", 0);
         String message =  "getLockscreenType:::" +gettype;
-        return (android.support.v4.b.a.a(context, "__P_DS_LOCKSCREEN_TYPE", 0) == type);
+        return (Utils.getPrefInt(context, "__P_DS_LOCKSCREEN_TYPE", 0) == type);
     }
 
     /**
@@ -48,11 +49,11 @@ public final class LockscreenManager extends DataRecord
      */
     public final void startLockscreen()
     {
-        if (android.support.v4.b.a.a(context, "__P_DS_IS_LOCKSCREEN_ACTIVE", false)) {
+        if (Utils.getPrefBoolean(context, "__P_DS_IS_LOCKSCREEN_ACTIVE", false)) {
             // type 2: no lock screen, 1: pattern lock, 0: drag lock
             if (isType(context, 2))
             {
-                android.support.v4.b.a.c("DSS_lockscreen", "no lock screen");
+                Utils.logDebug("DSS_lockscreen", "no lock screen");
             }
             else
              {
@@ -71,7 +72,7 @@ public final class LockscreenManager extends DataRecord
                     }
                     if (intent != null)
                     {
-                        android.support.v4.b.a.c("DSS_lockscreen", "starting lock screen");
+                        Utils.logDebug("DSS_lockscreen", "starting lock screen");
                         // NEW_TASK is required because the context may be a service rather than an
                         // activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

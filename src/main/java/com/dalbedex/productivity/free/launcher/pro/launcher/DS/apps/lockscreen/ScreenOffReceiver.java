@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 final class ScreenOffReceiver extends BroadcastReceiver
 {
     private DSS_lockscreen service;
@@ -16,7 +18,7 @@ final class ScreenOffReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        android.support.v4.b.a.c("DSS_lockscreen", "screen off receiver on DS service");
+        Utils.logDebug("DSS_lockscreen", "screen off receiver on DS service");
         // Arms the lockscreen so the next foreground check shows it, then restarts the foreground
         // watchdog and the notification.
         LockscreenManager.setActive(context, true);

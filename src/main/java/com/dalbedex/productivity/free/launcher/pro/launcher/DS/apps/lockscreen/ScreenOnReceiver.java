@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 final class ScreenOnReceiver extends BroadcastReceiver
 {
     private DSS_lockscreen service;
@@ -16,7 +18,7 @@ final class ScreenOnReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        android.support.v4.b.a.c("DSS_lockscreen", "screen on receiver on DS service");
+        Utils.logDebug("DSS_lockscreen", "screen on receiver on DS service");
         // Arms the lockscreen and restarts the service's work through watchForeground.
         LockscreenManager.setActive(context, true);
         service.restartWatchdog();

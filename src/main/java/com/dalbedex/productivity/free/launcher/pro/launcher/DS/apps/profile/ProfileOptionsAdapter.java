@@ -15,6 +15,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelp
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.Setting;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.SettingsRowAdapter;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.ViewHolder;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
     private void showRingtonePicker() {
         ProfilePrefs prefs = new ProfilePrefs(host);
         String snapshot = prefs.getRtFile(profileNum, "");
-        android.support.v4.b.a.c(" _my_rt_file ori", snapshot);
+        Utils.logDebug(" _my_rt_file ori", snapshot);
 
         if (ProfilePrefs.isCurrentProfile(context2, profileNum)) {
 
@@ -157,7 +158,7 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
             Uri[] urls = new Uri[cnt];
             String[] titles = new String[cnt];
             c.moveToFirst();
-            android.support.v4.b.a.c(" _my_rt_file ", snapshot);
+            Utils.logDebug(" _my_rt_file ", snapshot);
             int pos = 0;
             for (int i = 0; i < cnt; i++) {
                 titles[i] = c.getString(RingtoneManager.TITLE_COLUMN_INDEX);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.DataRecord;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public final class ProfilePrefs extends DataRecord{
      * When no profile has been stored, this returns profile 0.
      */
     public static int getCurrentProfile(Context context) {
-        return android.support.v4.b.a.a(context, profileKey, 0);
+        return Utils.getPrefInt(context, profileKey, 0);
     }
 
     /**
@@ -41,11 +42,11 @@ public final class ProfilePrefs extends DataRecord{
     }
 
     public static boolean isShowLabel(Context context) {
-        return android.support.v4.b.a.a(context, showLabelKey, true);
+        return Utils.getPrefBoolean(context, showLabelKey, true);
     }
 
     public static boolean isVisiblePatterns(Context context) {
-        return android.support.v4.b.a.a(context, visiblePatternsKey, true);
+        return Utils.getPrefBoolean(context, visiblePatternsKey, true);
     }
 
     public final void setShowLabel(boolean show) {
@@ -209,7 +210,7 @@ public final class ProfilePrefs extends DataRecord{
 
     public final void setVisiblePatterns(boolean b) {
         this.host.savePreferenceBoolean(visiblePatternsKey, b);
-        android.support.v4.b.a.a(context, b ? false : true);
+        Utils.setStealthMode(context, b ? false : true);
     }
 
     /**

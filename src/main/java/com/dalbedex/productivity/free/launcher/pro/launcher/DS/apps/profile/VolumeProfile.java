@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.BaseComponent;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 public final class VolumeProfile extends BaseComponent {
 
@@ -56,7 +57,7 @@ public final class VolumeProfile extends BaseComponent {
 			audioManager.setRingerMode(newRingerState);
 			
 			// The ringtone is changed only when a non-empty URI string is stored.
-			if (!android.support.v4.b.a.b(rtFile)) {
+			if (!Utils.isEmpty(rtFile)) {
 				Uri uri = Uri.parse(rtFile);
 				RingtoneManager.setActualDefaultRingtoneUri(context,
 						RingtoneManager.TYPE_RINGTONE, uri);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.DataRecord;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 public final class AdminPasswordStore extends DataRecord {
     private static String PASSWORD_KEY = "__P_DS_PWD_RECOVERY";
@@ -13,7 +14,7 @@ public final class AdminPasswordStore extends DataRecord {
     }
 
     public static String getAdminPassword(Context context) {
-        return android.support.v4.b.a.a(context, PASSWORD_KEY, "");
+        return Utils.getPrefString(context, PASSWORD_KEY, "");
     }
 
     public final void setAdminPassword(String s) {

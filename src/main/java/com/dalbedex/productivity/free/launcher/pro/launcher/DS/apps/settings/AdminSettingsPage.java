@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.BaseComponent;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.TextCallback;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
@@ -40,7 +41,7 @@ public final class AdminSettingsPage extends BaseComponent {
         String saved_pwd = AdminPasswordStore.getAdminPassword(this.context);
         if (currentProfile == 0) {
             openSettingsHome();
-        } else if (!android.support.v4.b.a.b(saved_pwd)) {
+        } else if (!Utils.isEmpty(saved_pwd)) {
             View inflate = this.activity.getLayoutInflater().inflate(R.layout.blk_pwd_box, null, false);
             EditText txt_pwd = (EditText) inflate.findViewById(R.id.blk_pwd_pass);
             txt_pwd.setHint("Enter your admin password");

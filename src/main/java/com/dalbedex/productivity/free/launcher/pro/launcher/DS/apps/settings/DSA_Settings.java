@@ -2,17 +2,18 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings;
 
 import android.os.Bundle;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity;
 
 public class DSA_Settings extends LockscreenActivity {
-    public static final String EXTRA_ACTION = android.support.v4.b.a.a("DSA_Settings.INTENT_EXTRA_ACTION");
+    public static final String EXTRA_ACTION = Utils.extraKey("DSA_Settings.INTENT_EXTRA_ACTION");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsNavigator settingsNav = new SettingsNavigator(helper);
         String pageRoute = helper.getIntentExtras().getString(EXTRA_ACTION);
-        if (android.support.v4.b.a.b(pageRoute))
+        if (Utils.isEmpty(pageRoute))
             pageRoute = "SETTINGS_HOME";
         this.getIntent();
         settingsNav.navigateTo(pageRoute);

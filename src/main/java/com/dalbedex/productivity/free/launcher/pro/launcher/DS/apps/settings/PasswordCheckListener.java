@@ -3,6 +3,8 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 final class PasswordCheckListener implements DialogInterface.OnClickListener {
     private final EditText passwordInput;
     private AdminSettingsPage owner;
@@ -14,7 +16,7 @@ final class PasswordCheckListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String inputPassword = android.support.v4.b.a.a(passwordInput);
+        String inputPassword = Utils.getText(passwordInput);
         String savedPassword = AdminPasswordStore.getAdminPassword(this.owner.context);
         if (inputPassword.equals(savedPassword)) {
             dialogInterface.dismiss();

@@ -3,6 +3,8 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 final class SetPasswordListener implements DialogInterface.OnClickListener {
     private final EditText password;
     private final EditText confirmPassword;
@@ -16,8 +18,8 @@ final class SetPasswordListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String pwd = android.support.v4.b.a.a(password);
-        String c_pwd = android.support.v4.b.a.a(confirmPassword);
+        String pwd = Utils.getText(password);
+        String c_pwd = Utils.getText(confirmPassword);
         if (pwd.length() < 4) {
             this.owner.toolkit.showMessage("Too short password");
             this.owner.showSetPasswordDialog(pwd, c_pwd);

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 /**
  * Base settings row model. The touched flag becomes true only once enableCheckbox or enableRadio
  * has been called.
@@ -62,7 +64,7 @@ public abstract class Setting {
 	final public TextView bindSummary(TextView summaryView) {
 		// The summary view is hidden when the helper test on the summary text is true. The text is
 		// set either way.
-		summaryView.setVisibility(android.support.v4.b.a.b(this.summary) ? View.GONE : View.VISIBLE);
+		summaryView.setVisibility(Utils.isEmpty(this.summary) ? View.GONE : View.VISIBLE);
 		summaryView.setText(this.summary);
 		return summaryView;
 	}
@@ -76,7 +78,7 @@ public abstract class Setting {
 	final public void setCheckedWithRadio(boolean checked) {this.enableRadio();this.checked = checked;}
 	final public TextView bindDescription(TextView descriptionView) {
 		// Same visibility rule as the summary view, applied to the description.
-		descriptionView.setVisibility(android.support.v4.b.a.b(this.description) ? View.GONE : View.VISIBLE);
+		descriptionView.setVisibility(Utils.isEmpty(this.description) ? View.GONE : View.VISIBLE);
 		descriptionView.setText(this.description);
 		return descriptionView;
 	}

@@ -10,6 +10,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.Prof
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.wallpaper.WallpaperController;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.ShareManager;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
                 activity2.startActivity(link);
             } else if (typedSetting.getType().equals(SettingType.MANAGE_PATTERN_SETTINGS)) {
                 String savedPassword = AdminPasswordStore.getAdminPassword(this.context2);
-                if (android.support.v4.b.a.b(savedPassword)) {
+                if (Utils.isEmpty(savedPassword)) {
                     (new AdminSettingsPage(this.host)).promptSetPassword();
 
                 } else {
@@ -85,7 +86,7 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_2_WALLPAPER)) {
                 WallpaperController.launch(activity2, 2);
             } else if (typedSetting.getType().equals(SettingType.RATE_APP)) {
-                android.support.v4.b.a.b(context2);
+                Utils.openStorePage(context2);
             } else if (typedSetting.getType().equals(SettingType.SHARE_APP)) {
                 new ShareManager(this.host).shareImage();
             }

@@ -12,6 +12,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
@@ -23,7 +24,7 @@ import java.io.File;
  */
 public class DSA_Wallpaper extends LockscreenActivity {
 
-	public static final String EXTRA_PROFILE_NUM = android.support.v4.b.a.a("DSA_Wallpaper.INTENT_EXTRA_PROFILE_NUM");
+	public static final String EXTRA_PROFILE_NUM = Utils.extraKey("DSA_Wallpaper.INTENT_EXTRA_PROFILE_NUM");
 	
 	private Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -105,7 +106,7 @@ public class DSA_Wallpaper extends LockscreenActivity {
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 		
-		android.support.v4.b.a.c("widthxheight", width+"x"+height);
+		Utils.logDebug("widthxheight", width+"x"+height);
 		this.pickIntent.setType("image/*");
 		// Asks the picker to crop and write the result straight to the profile's wallpaper file.
 		// onActivityResult then only stores that path.

@@ -7,10 +7,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 /**
  * Base of every activity: creates the ActivityHelper and drives its registered callbacks through
- * the lifecycle helpers in android.support.v4.b.a. helper, host and settings are the same
+ * the lifecycle helpers in Utils. helper, host and settings are the same
  * ActivityHelper; context and activity are this.
  */
 public class LockscreenActivity extends Activity {
@@ -30,25 +31,25 @@ public class LockscreenActivity extends Activity {
 		host = helper;
 		settings = helper;
 		helper.init();
-		android.support.v4.b.a.a(helper);
-		android.support.v4.b.a.b(savedInstanceState);
+		Utils.dispatchCreate(helper);
+		Utils.restoreSession(savedInstanceState);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		android.support.v4.b.a.b(helper);
+		Utils.dispatchResume(helper);
 	}
 
 	@Override
 	protected void onPause() {
-		android.support.v4.b.a.c(helper);
+		Utils.dispatchPause(helper);
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
-		android.support.v4.b.a.d(helper);
+		Utils.dispatchDestroy(helper);
 		helper.release();
 		super.onDestroy();
 	}
@@ -65,12 +66,12 @@ public class LockscreenActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return android.support.v4.b.a.a(helper, item) || super.onOptionsItemSelected(item);
+		return Utils.dispatchOptionsItemSelected(helper, item) || super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		android.support.v4.b.a.a(outState);
+		Utils.putSession(outState);
 	}
 }

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
-import android.support.v4.b.a;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.database.DatabaseHelper;
 
 public class DS_ContentProvider extends ContentProvider
@@ -18,7 +18,7 @@ public class DS_ContentProvider extends ContentProvider
 	public int delete( Uri uri, String selection, String[] selectionArgs )
 	{
 		String tableName = uri.getLastPathSegment();
-		a.c( "database", "tableName:::" + tableName );
+		Utils.logDebug( "database", "tableName:::" + tableName );
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		return db.delete( tableName, selection, selectionArgs );
 	}
@@ -33,7 +33,7 @@ public class DS_ContentProvider extends ContentProvider
 	public Uri insert( Uri uri, ContentValues values )
 	{
 		String tableName = uri.getLastPathSegment();
-		a.c( "database", "tableName:::" + tableName );
+		Utils.logDebug( "database", "tableName:::" + tableName );
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		long id = db.insert( tableName, null, values );
 		this.getContext().getContentResolver().notifyChange( uri, null );
@@ -54,32 +54,32 @@ public class DS_ContentProvider extends ContentProvider
 		SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 		String tableName = uri.getLastPathSegment();
 
-		a.c( "database", "tableName:::" + tableName );
+		Utils.logDebug( "database", "tableName:::" + tableName );
 
 		queryBuilder.setTables( tableName );
 
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
 
-		a.c( "database", selection );
+		Utils.logDebug( "database", selection );
 
 		String limit = uri.getQueryParameter( "limit" );
-		if ( a.b( limit ) ) {
+		if ( Utils.isEmpty( limit ) ) {
 			limit = null;
 		}
 
 		String groupBy = uri.getQueryParameter( "groupBy" );
-		if ( a.b( groupBy ) ) {
+		if ( Utils.isEmpty( groupBy ) ) {
 			groupBy = null;
 		}
 
 		String having = uri.getQueryParameter( "having" );
-		if ( a.b( having ) ) {
+		if ( Utils.isEmpty( having ) ) {
 			having = null;
 		}
 
-		a.c( "database", "limit:::" + limit );
-		a.c( "database", "groupBy:::" + groupBy );
-		a.c( "database", "having:::" + having );
+		Utils.logDebug( "database", "limit:::" + limit );
+		Utils.logDebug( "database", "groupBy:::" + groupBy );
+		Utils.logDebug( "database", "having:::" + having );
 
 		Cursor cursor = queryBuilder.query( database, projection, selection, selectionArgs, groupBy, having, sortOrder, limit );
 		cursor.setNotificationUri( this.getContext().getContentResolver(), uri );
@@ -91,7 +91,7 @@ public class DS_ContentProvider extends ContentProvider
 	public int update( Uri uri, ContentValues values, String selection, String[] selectionArgs )
 	{
 		String tableName = uri.getLastPathSegment();
-		a.c( "database", "tableName:::" + tableName );
+		Utils.logDebug( "database", "tableName:::" + tableName );
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 

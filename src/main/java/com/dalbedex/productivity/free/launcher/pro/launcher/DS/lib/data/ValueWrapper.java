@@ -2,6 +2,8 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.data;
 
 import org.json.JSONObject;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 /**
  * Wraps a field value read from a result row (rows hold strings) and converts it on request.
  * A null or unparsable value reads as 0, false or an empty string.
@@ -41,7 +43,7 @@ public final class ValueWrapper {
 	}
 
 	public final JSONObject d() {
-		return android.support.v4.b.a.c(toString());
+		return Utils.parseJSON(toString());
 	}
 
 	@Override

@@ -6,10 +6,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.b.a;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 /**
  * Service base that puts itself into the foreground, via reflection where the API is available.
@@ -40,7 +41,7 @@ public class ForegroundCompatService extends Service
 			try {
 				startForegroundMethod.invoke( this, startForegroundArgs );
 			} catch ( InvocationTargetException | IllegalAccessException e ) {
-				a.b( "Foreground", "Unable to invoke startForeground" );
+				Utils.logWarning( "Foreground", "Unable to invoke startForeground" );
 			}
 			return;
 		}
@@ -88,7 +89,7 @@ public class ForegroundCompatService extends Service
 				try {
 					stopForegroundMethod.invoke( this, stopForegroundArgs );
 				} catch ( InvocationTargetException | IllegalAccessException e ) {
-					a.b( "Foreground", "Unable to invoke stopForeground" );
+					Utils.logWarning( "Foreground", "Unable to invoke stopForeground" );
 				}
 			} else {
 				notificationManager.cancel( id );

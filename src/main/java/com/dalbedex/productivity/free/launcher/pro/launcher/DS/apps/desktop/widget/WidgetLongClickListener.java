@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.view.View;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.LauncherScreen;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 /**
  * On a long press, starts dragging the widget view and hides the app grid.
@@ -18,7 +19,7 @@ final class WidgetLongClickListener implements View.OnLongClickListener {
 	
 	@Override
     public final boolean onLongClick(View v) {
-        android.support.v4.b.a.c("widget", "hostView.onLongClick");
+        Utils.logDebug("widget", "hostView.onLongClick");
         final LauncherScreen refController = controller;
         // The view itself is passed as the drag's local state, so drop handlers can get it from
         // the drag event. The clip data is empty.

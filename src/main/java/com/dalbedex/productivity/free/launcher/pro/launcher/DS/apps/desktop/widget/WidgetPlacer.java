@@ -8,6 +8,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.DSV_
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.LauncherScreen;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.BaseComponent;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 /**
  * Places widget host views into the workspace's flat list of cells and marks the cells a widget
@@ -190,7 +191,7 @@ public final class WidgetPlacer extends BaseComponent
             
             String msg11 = "itemInfo:::" + itemInfo.cellSpanX + "," + itemInfo.cellSpanY;
             
-            android.support.v4.b.a.c("widget", msg11);
+            Utils.logDebug("widget", msg11);
             
             // spanX holds the flat child index here; markSlot reads it as the top-left cell.
             itemInfo.spanX = updatePos;

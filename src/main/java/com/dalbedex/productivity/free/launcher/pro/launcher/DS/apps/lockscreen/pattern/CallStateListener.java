@@ -3,6 +3,8 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.
 import android.app.Activity;
 import android.telephony.PhoneStateListener;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
+
 /**
  * Closes the lock screen it watches for (DSA_patternLock, DSA_lockscreen) when a call rings or is
  * answered.
@@ -16,15 +18,15 @@ public final class CallStateListener extends PhoneStateListener {
 
     @Override
     public final void onCallStateChanged(int stateVal, String incomingNum) {
-        android.support.v4.b.a.c("State changed: ", String.valueOf(stateVal)
+        Utils.logDebug("State changed: ", String.valueOf(stateVal)
                 + ":::" + incomingNum);
         switch (stateVal) {
             case 1:
-                android.support.v4.b.a.c("State changed: ", String.valueOf(stateVal) + ":Ringing");
+                Utils.logDebug("State changed: ", String.valueOf(stateVal) + ":Ringing");
                 this.lock.finish();
                 return;
             case 2:
-                android.support.v4.b.a.c("State changed: ", String.valueOf(stateVal) + "_Offhook");
+                Utils.logDebug("State changed: ", String.valueOf(stateVal) + "_Offhook");
             	this.lock.finish();
             default:
                 return;

@@ -2,6 +2,7 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.
 
 import android.content.Context;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.libs.lockpattern.util.LoadingTask;
 import com.dalbedex.productivity.libs.lockpattern.widget.DisplayMode;
@@ -27,7 +28,7 @@ final class CheckPatternTask extends LoadingTask {
     	this.lock.recordUserInteraction();
     	String string = "checking lock pattern::::" + String.valueOf(patternString);
         if (patternString==null) {
-      	patternString = android.support.v4.b.a.i(lock);
+      	patternString = Utils.getPattern(lock);
         }
         if (patternString!=null) {
           if (this.lock.encrypter!=null) {

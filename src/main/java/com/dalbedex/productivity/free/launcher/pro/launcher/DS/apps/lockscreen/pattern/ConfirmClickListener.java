@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.util.Log;
 import android.view.View;
 
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
 final class ConfirmClickListener implements View.OnClickListener {
@@ -26,7 +27,7 @@ final class ConfirmClickListener implements View.OnClickListener {
             } else {
                 char[] pat = lock.getIntent().getCharArrayExtra(DSA_patternLock.EXTRA_PATTERN);
                 if (lock.autoSavePattern) {
-                    android.support.v4.b.a.a(lock, pat);
+                    Utils.setPattern(lock, pat);
                 }
                 lock.finishWithResultOk(pat);
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity;
 import com.dalbedex.productivity.libs.lockpattern.LockPatternActivity;
 
@@ -48,7 +49,7 @@ public class DSA_managePatterns extends LockscreenActivity implements PatternAct
     }
 
     private void launchPatternSetup(int requestCode,String profileName){
-        android.support.v4.b.a.a(context, false);
+        Utils.setStealthMode(context, false);
         // The profile name is passed only as display text, while the request code decides which
         // slot the result fills.
         Intent intent = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null, context,

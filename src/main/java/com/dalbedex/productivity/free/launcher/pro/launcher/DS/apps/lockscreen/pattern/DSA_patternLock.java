@@ -33,6 +33,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.L
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.HiveLauncher2;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.VolumeProfile;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.libs.lockpattern.LockPatternActivity;
 import com.dalbedex.productivity.libs.lockpattern.util.WindowUtils;
@@ -513,13 +514,13 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
-        if (android.support.v4.b.a.e())
+        if (Utils.hasKitKat())
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
 
         ProfilePrefs.getCurrentProfile(context);
-        android.support.v4.b.a.a(context,
+        Utils.setStealthMode(context,
                 !ProfilePrefs.isVisiblePatterns(context));
 
         if(getIntent().hasExtra(EXTRA_TITLE)){
@@ -542,7 +543,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         // one. EXTRA_THEME and EXTRA_TITLE were read above, before the replacement.
         setIntent(launcherIntent);
 
-        android.support.v4.b.a.c("call", "call state listener started");
+        Utils.logDebug("call", "call state listener started");
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         callStateListener = new CallStateListener(this);
         // This listener is unregistered in onDestroy.
@@ -563,40 +564,40 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         }
 
         if ((metaData != null) && metaData.containsKey("minWiredDots")) {
-            minWiredDots = android.support.v4.b.a.a(this,
+            minWiredDots = Utils.validMinWiredDots(this,
                     metaData.getInt("minWiredDots"));
         } else {
-            minWiredDots = android.support.v4.b.a.e(this);
+            minWiredDots = Utils.getMinWiredDots(this);
         }
 
         // Reads maxRetries
         if ((metaData != null) && metaData.containsKey("maxRetries")) {
-            android.support.v4.b.a.b(this,
+            Utils.validMaxRetries(this,
                     metaData.getInt("maxRetries"));
         } else {
-            android.support.v4.b.a.f(this);
+            Utils.getMaxRetries(this);
         }
 
         // Reads autoSavePattern
         if ((metaData != null) && metaData.containsKey("autoSavePattern")) {
             autoSavePattern = metaData.getBoolean("autoSavePattern");
         } else {
-            autoSavePattern = android.support.v4.b.a.h(this);
+            autoSavePattern = Utils.isAutoSavePattern(this);
         }
 
         // Reads captchaWiredDotsCOUNT
         if ((metaData != null) && metaData.containsKey("captchaWiredDots")) {
-            captchaWiredDots = android.support.v4.b.a.c(
+            captchaWiredDots = Utils.validCaptchaWiredDots(
                     this, metaData.getInt("captchaWiredDots"));
         } else {
-            captchaWiredDots = android.support.v4.b.a.g(this);
+            captchaWiredDots = Utils.getCaptchaWiredDots(this);
         }
 
         // Reads stealth mode
         if ((metaData != null) && metaData.containsKey("stealthMode")) {
             stealthMode = metaData.getBoolean("stealthMode");
         } else {
-            stealthMode = android.support.v4.b.a.d(this);
+            stealthMode = Utils.isStealthMode(this);
         }
 
         // Reads encrypter class
@@ -604,7 +605,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         if ((metaData != null) && metaData.containsKey("encrypterClass")) {
             encrypterComponent = metaData.getString("encrypterClass").toCharArray();
         } else {
-            encrypterComponent = android.support.v4.b.a.j(this);
+            encrypterComponent = Utils.getEncrypterClass(this);
         }
         // A configured class that cannot be loaded or instantiated aborts onCreate with an
         // exception.
@@ -629,10 +630,10 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         super.onDestroy();
 
         if ( telephonyManager != null ) {
-            android.support.v4.b.a.c("call", "call state listener stopped");
+            Utils.logDebug("call", "call state listener stopped");
             telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         } else {
-            android.support.v4.b.a.c("call", "unable to stop call state listener");
+            Utils.logDebug("call", "unable to stop call state listener");
         }
         removeOverlay();
     }
@@ -739,13 +740,13 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        android.support.v4.b.a.c("Focus debug", "Focus changed !");
+        Utils.logDebug("Focus debug", "Focus changed !");
 
         // Losing focus broadcasts ACTION_CLOSE_SYSTEM_DIALOGS, which closes system dialogs such as
         // the notification shade so they do not stay over the lock screen.
         if (!hasFocus) {
 
-            android.support.v4.b.a.c("Focus debug", "Lost focus !");
+            Utils.logDebug("Focus debug", "Lost focus !");
 
             Intent closeDialog = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             this.sendBroadcast(closeDialog);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.LockscreenManager;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.LockscreenActivity;
 import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
@@ -154,7 +155,7 @@ public class PatternLockTest {
 
     @Test
     public void withAnEncrypterTheMatchingStoredPatternPicksItsProfile() throws Exception {
-        android.support.v4.b.a.c(home).edit().putString(home.getString(R.string.alp_42447968_pkey_sys_encrypter_class),
+        Utils.getLockPatternPrefs(home).edit().putString(home.getString(R.string.alp_42447968_pkey_sys_encrypter_class),
                 ReversingEncrypter.class.getName()).commit();
         new ProfilePrefs(home.helper).setPattern(1, "6321".toCharArray());
         new ProfilePrefs(home.helper).setPattern(2, "5147".toCharArray());

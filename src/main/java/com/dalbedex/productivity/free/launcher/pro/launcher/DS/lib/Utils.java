@@ -1,4 +1,4 @@
-package android.support.v4.b;
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.SessionConfig;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 
 import java.net.InetAddress;
@@ -26,10 +25,10 @@ import org.apache.http.conn.util.InetAddressUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a
+public class Utils
 {
 
-    a()
+    Utils()
     {
     }
 
@@ -37,16 +36,16 @@ public class a
      * Returns the given dot count when it lies in 1..9, otherwise the resource default; for
      * example 0 or 12 both fall back to the default.
      */
-    public static int a(Context context, int i)
+    public static int validMinWiredDots(Context context, int i)
     {
         if(i <= 0 || i > 9)
             i = context.getResources().getInteger(R.integer.alp_42447968_pkey_display_min_wired_dots_default);
         return i;
     }
 
-    public static int a(Context context, String s, int i)
+    public static int getPrefInt(Context context, String s, int i)
     {
-        SharedPreferences sharedpreferences = a(context);
+        SharedPreferences sharedpreferences = getPrefs(context);
         if(sharedpreferences.contains(s))
             i = sharedpreferences.getInt(s, i);
         return i;
@@ -55,27 +54,27 @@ public class a
     /**
      * Whole seconds since the epoch; the millisecond remainder is truncated, so 1999 ms gives 1.
      */
-    public static long a()
+    public static long currentTimeSeconds()
     {
         return System.currentTimeMillis() / 1000L;
     }
 
-    public static SharedPreferences a(Context context)
+    public static SharedPreferences getPrefs(Context context)
     {
         // Mode 0 is private to this app; all the plain get and put helpers here read and write
         // this one file.
         return context.getSharedPreferences("ensnaps", 0);
     }
 
-    public static Uri a(Context context, String s)
+    public static Uri getContentUri(Context context, String s)
     {
         String authority = (new StringBuilder(String.valueOf(context.getPackageName()))).append(".contentprovider").toString();
         Uri uri = Uri.parse((new StringBuilder("content://")).append(authority).append("/").append(s).toString());
-        c("database", (new StringBuilder("URI:::")).append(uri).toString());
+        logDebug("database", (new StringBuilder("URI:::")).append(uri).toString());
         return uri;
     }
 
-    public static Bundle a(Bundle bundle)
+    public static Bundle putSession(Bundle bundle)
     {
         // A null bundle is returned as null with nothing added.
         if(bundle != null)
@@ -83,26 +82,26 @@ public class a
         return bundle;
     }
 
-    public static String a(Context context, String s, String defValue)
+    public static String getPrefString(Context context, String s, String defValue)
     {
-        SharedPreferences sharedpreferences = a(context);
+        SharedPreferences sharedpreferences = getPrefs(context);
         if(sharedpreferences.contains(s))
             defValue = sharedpreferences.getString(s, defValue);
         return defValue;
     }
 
-    public static String a(EditText edittext)
+    public static String getText(EditText edittext)
     {
         return edittext.getText().toString();
     }
 
-    public static String a(String s)
+    public static String extraKey(String s)
     {
         return (new StringBuilder("com.dalbedex.productivity.free.launcher.p.launcher.")).append(s).toString();
     }
 
     // Returns the first non-loopback IPv4 address, or an empty string.
-    public static String a(boolean flag)
+    public static String getIpAddress(boolean flag)
     {
         try
         {
@@ -134,7 +133,7 @@ public class a
      * Never returns null: a null parent, a missing key or a non-object value all yield a fresh
      * empty object.
      */
-    public static JSONObject a(String s, JSONObject jsonobject)
+    public static JSONObject getJSONObject(String s, JSONObject jsonobject)
     {
         JSONObject result;
         if(jsonobject == null)
@@ -154,23 +153,23 @@ public class a
         return result;
     }
 
-    public static void a(Context context, boolean flag)
+    public static void setStealthMode(Context context, boolean flag)
     {
-        c(context).edit().putBoolean(context.getString(R.string.alp_42447968_pkey_display_stealth_mode), flag).commit();
+        getLockPatternPrefs(context).edit().putBoolean(context.getString(R.string.alp_42447968_pkey_display_stealth_mode), flag).commit();
     }
 
     /**
-     * A null pattern stores a null string, which the reader in i() returns as null.
+     * A null pattern stores a null string, which the reader in getPattern() returns as null.
      */
-    public static void a(Context context, char pattern[])
+    public static void setPattern(Context context, char pattern[])
     {
-        SharedPreferences sharedpreferences = c(context);
+        SharedPreferences sharedpreferences = getLockPatternPrefs(context);
         String s = context.getString(R.string.alp_42447968_pkey_sys_pattern);
         String value = pattern != null ? new String(pattern) : null;
         sharedpreferences.edit().putString(s, value).commit();
     }
 
-    public static void a(ActivityHelper activityhelper)
+    public static void dispatchCreate(ActivityHelper activityhelper)
     {
         activityhelper.setActive(true);
         activityhelper.updateState();
@@ -180,7 +179,7 @@ public class a
      * Writes a short class name, '{' and the identity hash in hex; no closing brace is appended,
      * so the caller must finish it.
      */
-    public static void a(Object obj, StringBuilder stringbuilder)
+    public static void buildShortClassTag(Object obj, StringBuilder stringbuilder)
     {
         if(obj == null)
         {
@@ -202,14 +201,14 @@ public class a
         stringbuilder.append(Integer.toHexString(System.identityHashCode(obj)));
     }
 
-    public static void a(String tag, String message)
+    public static void logError(String tag, String message)
     {
         (new StringBuilder("DS_")).append(tag).toString();
     }
 
-    public static boolean a(Context context, String s, boolean flag)
+    public static boolean getPrefBoolean(Context context, String s, boolean flag)
     {
-        SharedPreferences sharedpreferences = a(context);
+        SharedPreferences sharedpreferences = getPrefs(context);
         if(sharedpreferences.contains(s))
             flag = sharedpreferences.getBoolean(s, flag);
         return flag;
@@ -219,7 +218,7 @@ public class a
      * Returns false on SDK levels below 11, where no activities are started; the bundle is passed
      * only from level 16.
      */
-    public static boolean a(Context context, Intent intents[], Bundle bundle)
+    public static boolean startActivities(Context context, Intent intents[], Bundle bundle)
     {
         if(Build.VERSION.SDK_INT >= 16)
             context.startActivities(intents, bundle);
@@ -235,7 +234,7 @@ public class a
      * The helper gets first refusal; Up (android.R.id.home) finishes the activity, and any other
      * unhandled item returns false.
      */
-    public static boolean a(ActivityHelper activityhelper, MenuItem menuitem)
+    public static boolean dispatchOptionsItemSelected(ActivityHelper activityhelper, MenuItem menuitem)
     {
         boolean flag = true;
         if(!activityhelper.dispatchOptionsItemSelected(menuitem))
@@ -249,7 +248,7 @@ public class a
     /**
      * Only non-positive values are replaced; there is no upper bound, unlike the dot counts.
      */
-    public static int b(Context context, int i)
+    public static int validMaxRetries(Context context, int i)
     {
         if(i <= 0)
             i = context.getResources().getInteger(R.integer.alp_42447968_pkey_display_max_retries_default);
@@ -259,7 +258,7 @@ public class a
     /**
      * JSON null and the literal text "null" in any letter case both become an empty string.
      */
-    public static String b(String s, JSONObject jsonobject)
+    public static String getJSONString(String s, JSONObject jsonobject)
     {
         s = jsonobject.optString(s);
         if(!s.equalsIgnoreCase("null"))
@@ -271,7 +270,7 @@ public class a
     /**
      * The market: scheme is tried first; without a handler the https web page is opened instead.
      */
-    public static void b(Context context)
+    public static void openStorePage(Context context)
     {
         String s = (new StringBuilder("https://play.google.com/store/apps/details?id=")).append(context.getPackageName()).toString();
         (new StringBuilder("playurl:::")).append(s).toString();
@@ -295,10 +294,10 @@ public class a
     }
 
     /**
-     * The bundle must hold a SessionConfig under "DS_PARCEL", as a(Bundle) stores it, or the cast
+     * The bundle must hold a SessionConfig under "DS_PARCEL", as putSession(Bundle) stores it, or the cast
      * result is null and the call throws.
      */
-    public static void b(Bundle bundle)
+    public static void restoreSession(Bundle bundle)
     {
         if(bundle != null)
         {
@@ -306,25 +305,25 @@ public class a
         }
     }
 
-    public static void b(ActivityHelper activityhelper)
+    public static void dispatchResume(ActivityHelper activityhelper)
     {
         activityhelper.updateState();
         activityhelper.notifyResume();
     }
 
-    public static void b(String tag, String message)
+    public static void logWarning(String tag, String message)
     {
         (new StringBuilder("DS_")).append(tag).toString();
     }
 
-    public static boolean b()
+    public static boolean hasHoneycomb()
     {
         return Build.VERSION.SDK_INT >= 11;
     }
 
-    public static boolean b(Context context, String s, boolean flag)
+    public static boolean putPrefBoolean(Context context, String s, boolean flag)
     {
-        SharedPreferences.Editor editor = a(context).edit();
+        SharedPreferences.Editor editor = getPrefs(context).edit();
         editor.putBoolean(s, flag);
         return editor.commit();
     }
@@ -333,7 +332,7 @@ public class a
      * True for null, empty or the literal text "null"; the later checks add nothing beyond the
      * first and last.
      */
-    public static boolean b(String s)
+    public static boolean isEmpty(String s)
     {
         return TextUtils.isEmpty(s) || s == null || s.equals("") || s.equals(null) || s.length() == 0 || s.equals("null");
     }
@@ -341,7 +340,7 @@ public class a
     /**
      * Same 1..9 range rule as the minimum dot count, with the captcha default as fallback.
      */
-    public static int c(Context context, int i)
+    public static int validCaptchaWiredDots(Context context, int i)
     {
         if(i <= 0 || i > 9)
             i = context.getResources().getInteger(R.integer.alp_42447968_pkey_display_captcha_wired_dots_default);
@@ -352,7 +351,7 @@ public class a
      * The application context is used so the file does not depend on the caller's lifetime; the
      * name joins two fixed parts with an underscore.
      */
-    public static SharedPreferences c(Context context)
+    public static SharedPreferences getLockPatternPrefs(Context context)
     {
         context = context.getApplicationContext();
         return context.getSharedPreferences(String.format("%s_%s", new Object[] {
@@ -364,11 +363,11 @@ public class a
      * Blank or "null" input and unparsable text all yield an empty object, so callers never get
      * null.
      */
-    public static JSONObject c(String s)
+    public static JSONObject parseJSON(String s)
     {
         JSONObject jsonobject;
         jsonobject = new JSONObject();
-        if(b(s))
+        if(isEmpty(s))
             return jsonobject;
         JSONObject parsed;
         try
@@ -386,18 +385,18 @@ public class a
     /**
      * The pause callback runs before state is saved.
      */
-    public static void c(ActivityHelper activityhelper)
+    public static void dispatchPause(ActivityHelper activityhelper)
     {
         activityhelper.notifyPause();
         activityhelper.saveState();
     }
 
-    public static void c(String tag, String message)
+    public static void logDebug(String tag, String message)
     {
         (new StringBuilder("DS_")).append(tag).toString();
     }
 
-    public static boolean c()
+    public static boolean hasIcsMr1()
     {
         return Build.VERSION.SDK_INT >= 15;
     }
@@ -406,60 +405,60 @@ public class a
      * State is saved after stop and before destroy, so the destroy step sees state already
      * persisted.
      */
-    public static void d(ActivityHelper activityhelper)
+    public static void dispatchDestroy(ActivityHelper activityhelper)
     {
         activityhelper.onStopped();
         activityhelper.saveState();
         activityhelper.notifyDestroy();
     }
 
-    public static boolean d()
+    public static boolean hasJellyBean()
     {
         return Build.VERSION.SDK_INT >= 16;
     }
 
-    public static boolean d(Context context)
+    public static boolean isStealthMode(Context context)
     {
-        return c(context).getBoolean(context.getString(R.string.alp_42447968_pkey_display_stealth_mode), context.getResources().getBoolean(R.bool.alp_42447968_pkey_display_stealth_mode_default));
+        return getLockPatternPrefs(context).getBoolean(context.getString(R.string.alp_42447968_pkey_display_stealth_mode), context.getResources().getBoolean(R.bool.alp_42447968_pkey_display_stealth_mode_default));
     }
 
-    public static int e(Context context)
+    public static int getMinWiredDots(Context context)
     {
-        return c(context).getInt(context.getString(R.string.alp_42447968_pkey_display_min_wired_dots), context.getResources().getInteger(R.integer.alp_42447968_pkey_display_min_wired_dots_default));
+        return getLockPatternPrefs(context).getInt(context.getString(R.string.alp_42447968_pkey_display_min_wired_dots), context.getResources().getInteger(R.integer.alp_42447968_pkey_display_min_wired_dots_default));
     }
 
-    public static boolean e()
+    public static boolean hasKitKat()
     {
         return Build.VERSION.SDK_INT >= 19;
     }
 
-    public static int f(Context context)
+    public static int getMaxRetries(Context context)
     {
-        return c(context).getInt(context.getString(R.string.alp_42447968_pkey_display_max_retries), context.getResources().getInteger(R.integer.alp_42447968_pkey_display_max_retries_default));
+        return getLockPatternPrefs(context).getInt(context.getString(R.string.alp_42447968_pkey_display_max_retries), context.getResources().getInteger(R.integer.alp_42447968_pkey_display_max_retries_default));
     }
 
-    public static int g(Context context)
+    public static int getCaptchaWiredDots(Context context)
     {
-        return c(context).getInt(context.getString(R.string.alp_42447968_pkey_display_captcha_wired_dots), context.getResources().getInteger(R.integer.alp_42447968_pkey_display_captcha_wired_dots_default));
+        return getLockPatternPrefs(context).getInt(context.getString(R.string.alp_42447968_pkey_display_captcha_wired_dots), context.getResources().getInteger(R.integer.alp_42447968_pkey_display_captcha_wired_dots_default));
     }
 
-    public static boolean h(Context context)
+    public static boolean isAutoSavePattern(Context context)
     {
-        return c(context).getBoolean(context.getString(R.string.alp_42447968_pkey_sys_auto_save_pattern), context.getResources().getBoolean(R.bool.alp_42447968_pkey_sys_auto_save_pattern_default));
+        return getLockPatternPrefs(context).getBoolean(context.getString(R.string.alp_42447968_pkey_sys_auto_save_pattern), context.getResources().getBoolean(R.bool.alp_42447968_pkey_sys_auto_save_pattern_default));
     }
 
-    public static char[] i(Context context)
+    public static char[] getPattern(Context context)
     {
-        String s = c(context).getString(context.getString(R.string.alp_42447968_pkey_sys_pattern), null);
+        String s = getLockPatternPrefs(context).getString(context.getString(R.string.alp_42447968_pkey_sys_pattern), null);
         if(s != null)
             return s.toCharArray();
         else
             return null;
     }
 
-    public static char[] j(Context context)
+    public static char[] getEncrypterClass(Context context)
     {
-        String s = c(context).getString(context.getString(R.string.alp_42447968_pkey_sys_encrypter_class), null);
+        String s = getLockPatternPrefs(context).getString(context.getString(R.string.alp_42447968_pkey_sys_encrypter_class), null);
         if(s != null)
             return s.toCharArray();
         else
@@ -469,7 +468,7 @@ public class a
     /**
      * Builds a MAIN intent with the LAUNCHER category for the given component.
      */
-    public Intent a(ComponentName componentname)
+    public Intent makeMainActivity(ComponentName componentname)
     {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setComponent(componentname);

@@ -1,12 +1,12 @@
-package android.support.v4.b;
+package com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib;
 
 import android.content.ComponentName;
 import android.content.Intent;
 
-class c extends a
+class HoneycombUtils extends Utils
 {
 
-    c()
+    HoneycombUtils()
     {
     }
 
@@ -14,7 +14,7 @@ class c extends a
      * Uses the platform factory for the same launcher intent the parent builds by hand.
      */
     @Override
-    public final Intent a(ComponentName componentname)
+    public final Intent makeMainActivity(ComponentName componentname)
     {
         return Intent.makeMainActivity(componentname);
     }
