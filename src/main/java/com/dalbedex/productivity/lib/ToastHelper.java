@@ -17,8 +17,6 @@ public final class ToastHelper
 	final void showToast( String message, int duration, final int gravity )
 	{
 		try {
-			new StringBuilder( "DS_" ).append( "MSG" ).toString();
-
 			duration = ( duration == Toast.LENGTH_LONG ) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
 
 			if ( toast == null ) {
@@ -62,10 +60,10 @@ public final class ToastHelper
 		Utils.logDebug( "MSG", message );
 
 		if ( activity != null ) {
-			activity.runOnUiThread( new ToastRunnable( this, message, 0, 0 ) );
+			activity.runOnUiThread( new ToastRunnable( this, message, Toast.LENGTH_SHORT, 0 ) );
 		} else {
 			Utils.logDebug( "MSG", "Activity not available" );
-			showToast( message, 0, 0 );
+			showToast( message, Toast.LENGTH_SHORT, 0 );
 		}
 	}
 }

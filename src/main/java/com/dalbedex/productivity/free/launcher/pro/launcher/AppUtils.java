@@ -74,7 +74,7 @@ public class AppUtils {
     }
 
     public boolean targetsOldSdk() {
-        return context.getApplicationInfo().targetSdkVersion < 14;
+        return context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public int getStackedTabMaxWidth() {

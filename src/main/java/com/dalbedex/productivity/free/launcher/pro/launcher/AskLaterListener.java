@@ -17,6 +17,5 @@ final class AskLaterListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final SharedPreferences mypreferences = this.preferences;
     }
 }

@@ -15,6 +15,5 @@ final class RateCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        final SharedPreferences preferences = this.preferences;
     }
 }

@@ -16,17 +16,17 @@ public abstract class BaseListComponent extends BaseAdapter{
 	public BaseListComponent(ActivityHelper host) {
 			
 		this.host = host;
-		this.context2 = this.host.getContext();
-		this.activity2 = this.host.getActivity();
+		this.context = this.host.getContext();
+		this.activity = this.host.getActivity();
 		// Replaces the field's default ToastHelper with the host's.
 		this.toolkit = host.getHelper();
 	}
 
 	protected ToastHelper toolkit = new ToastHelper();
 
-	protected Activity activity2;
+	protected Activity activity;
 	public ActivityHelper host;
-	public Context context2;
+	public Context context;
 
 	
 }

@@ -64,7 +64,7 @@ public abstract class DataRecord implements Cloneable{
 	 * @param fields	- ArrayList of columns to select, all columns if empty
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private void queryAll(String qry, ArrayList fields, String where, String sortOrder,String joiner, String limit) {
+	private void queryAll(String qry, ArrayList fields, String where, String sortOrder,String groupBy, String limit) {
 
 		// Clears pending insert values as well as the previous result set.
 		this.reset();
@@ -74,7 +74,7 @@ public abstract class DataRecord implements Cloneable{
 		String selectLog = "SELECT SQL: " + qry;
 		// content uri of the table, with limit and group by passed as query parameters
 		Uri uri = Utils.getContentUri(executor.context, qry).buildUpon().appendQueryParameter("limit", limit)
-				.appendQueryParameter("groupBy", joiner).build();
+				.appendQueryParameter("groupBy", groupBy).build();
 		String uriLog = "uri:::" + uri;
 		// Selection arguments are not used, so any values must already be inside the where string.
 		Cursor cursor = executor.context.getContentResolver().query(uri, projection, where, null, sortOrder);
@@ -106,7 +106,7 @@ public abstract class DataRecord implements Cloneable{
 	 * @param table
 	 * @param where
 	 */
-	protected final int update2(Object obj,String table,String where) {
+	protected final int update(Object obj,String table,String where) {
 
 		// automagically insert modifyDate unless user did so
 		if(!hasField(obj,table,"p_modifyDate")) { put(obj,table, "p_modifyDate",Utils.currentTimeSeconds()); }
@@ -119,14 +119,14 @@ public abstract class DataRecord implements Cloneable{
 		return executor.context.getContentResolver().update(Utils.getContentUri(executor.context, table), values, where, null);		
 	}
 	
-	protected final int delete2(String table,String where) {
+	protected final int delete(String table,String where) {
 
 		SqlExecutor executor = this.executor;
 		String deleteLog = "Delete SQL: " + table;
 		return executor.context.getContentResolver().delete(Utils.getContentUri(executor.context, table), where, null);		
 	}
 
-	protected final long insert2(Object obj,String table)  {
+	protected final long insert(Object obj,String table)  {
 
 		// automagically burn in ipAddress, uId,createDate and modifyDate unless user overrode those values
 		if(!hasField(obj,table,"p_ipAddress")) { put(obj,table, "p_ipAddress",Utils.getIpAddress(true)); }

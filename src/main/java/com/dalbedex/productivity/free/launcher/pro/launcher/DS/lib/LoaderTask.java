@@ -30,7 +30,7 @@ public abstract class LoaderTask extends AsyncTask implements Producer {
 		this.cancel(true);
 	}
 	
-	protected final void runOnUiThread2(Runnable action) {
+	protected final void runOnUiThread(Runnable action) {
 		
 		ActivityHelper host = (ActivityHelper) this.hostRef.get();
 		

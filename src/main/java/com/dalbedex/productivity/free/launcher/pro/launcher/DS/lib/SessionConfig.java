@@ -28,7 +28,7 @@ public final class SessionConfig implements Parcelable {
 	/**
 	 * Called with the restored bundle; notes the restore in the log.
 	 */
-	public final void saveSession() {
+	public final void restoreSession() {
 		Utils.logDebug("session", "restored");
 	}
 

@@ -61,9 +61,8 @@ public class Utils
 
     public static SharedPreferences getPrefs(Context context)
     {
-        // Mode 0 is private to this app; all the plain get and put helpers here read and write
-        // this one file.
-        return context.getSharedPreferences("ensnaps", 0);
+        // All the plain get and put helpers here read and write this one file.
+        return context.getSharedPreferences("ensnaps", Context.MODE_PRIVATE);
     }
 
     public static Uri getContentUri(Context context, String s)
@@ -220,10 +219,10 @@ public class Utils
      */
     public static boolean startActivities(Context context, Intent intents[], Bundle bundle)
     {
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             context.startActivities(intents, bundle);
         else
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             context.startActivities(intents);
         else
             return false;
@@ -268,28 +267,24 @@ public class Utils
     }
 
     /**
-     * The market: scheme is tried first; without a handler the https web page is opened instead.
+     * The market: scheme is tried first; without a handler the web page is opened instead.
      */
     public static void openStorePage(Context context)
     {
-        String s = (new StringBuilder("https://play.google.com/store/apps/details?id=")).append(context.getPackageName()).toString();
-        (new StringBuilder("playurl:::")).append(s).toString();
         String packageName = context.getPackageName();
         try
         {
             String marketUrl = (new StringBuilder("market://details?id=")).append(packageName).toString();
-            (new StringBuilder("market playurl:::")).append(marketUrl).toString();
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketUrl)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
         }
         catch(ActivityNotFoundException activitynotfoundexception)
         {
             String webUrl = (new StringBuilder("http://play.google.com/store/apps/details?id=")).append(packageName).toString();
-            (new StringBuilder("web playurl:::")).append(webUrl).toString();
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webUrl)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
         }
         catch(SecurityException securityexception)
         {
-            Toast.makeText(context, "Activity not found", 0).show();
+            Toast.makeText(context, "Activity not found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -301,7 +296,7 @@ public class Utils
     {
         if(bundle != null)
         {
-            ((SessionConfig)bundle.getParcelable("DS_PARCEL")).saveSession();
+            ((SessionConfig)bundle.getParcelable("DS_PARCEL")).restoreSession();
         }
     }
 
@@ -318,7 +313,7 @@ public class Utils
 
     public static boolean hasHoneycomb()
     {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public static boolean putPrefBoolean(Context context, String s, boolean flag)
@@ -329,12 +324,11 @@ public class Utils
     }
 
     /**
-     * True for null, empty or the literal text "null"; the later checks add nothing beyond the
-     * first and last.
+     * True for null, empty or the literal text "null".
      */
     public static boolean isEmpty(String s)
     {
-        return TextUtils.isEmpty(s) || s == null || s.equals("") || s.equals(null) || s.length() == 0 || s.equals("null");
+        return TextUtils.isEmpty(s) || s.equals("null");
     }
 
     /**
@@ -356,7 +350,7 @@ public class Utils
         context = context.getApplicationContext();
         return context.getSharedPreferences(String.format("%s_%s", new Object[] {
             "android-lockpattern", "a6eedbe5-1cf9-4684-8134-ad4ec9f6a131"
-        }), 4);
+        }), Context.MODE_MULTI_PROCESS);
     }
 
     /**
@@ -398,7 +392,7 @@ public class Utils
 
     public static boolean hasIcsMr1()
     {
-        return Build.VERSION.SDK_INT >= 15;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     }
 
     /**
@@ -414,7 +408,7 @@ public class Utils
 
     public static boolean hasJellyBean()
     {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public static boolean isStealthMode(Context context)
@@ -429,7 +423,7 @@ public class Utils
 
     public static boolean hasKitKat()
     {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static int getMaxRetries(Context context)
@@ -470,9 +464,9 @@ public class Utils
      */
     public Intent makeMainActivity(ComponentName componentname)
     {
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(componentname);
-        intent.addCategory("android.intent.category.LAUNCHER");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         return intent;
     }
 }

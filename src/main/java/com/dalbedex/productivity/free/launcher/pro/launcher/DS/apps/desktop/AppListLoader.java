@@ -62,7 +62,7 @@ final class AppListLoader extends LoaderTask {
                 // sorted order.
                 Eula app = new Eula(String.valueOf(title), String.valueOf(appClass), String.valueOf(appPackage));
 
-                runOnUiThread2(new AppItemAdder(this, callback, app));
+                runOnUiThread(new AppItemAdder(this, callback, app));
             }
         }
 

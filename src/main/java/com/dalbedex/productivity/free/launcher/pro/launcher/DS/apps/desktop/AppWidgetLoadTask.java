@@ -73,7 +73,7 @@ final class AppWidgetLoadTask extends LoaderTask {
                 }
 
                 int appWidgetId = DesktopSlotStore.getWidgetId(
-                        store.stripPrefix("p_data").d());
+                        store.stripPrefix("p_data").toJson());
 
                 // A widget id other than -1 marks a widget slot, so the app lookup below is
                 // skipped.
@@ -84,7 +84,7 @@ final class AppWidgetLoadTask extends LoaderTask {
 
                         final int widgetId = appWidgetId;
                         String message = "appWidget: buildWidgetAndPlace:" + widgetId;
-                        this.runOnUiThread2(new WorkspacePlacer(this, this.launcher, layout, widgetId, cellX));
+                        this.runOnUiThread(new WorkspacePlacer(this, this.launcher, layout, widgetId, cellX));
                         continue;
                     }
 
@@ -176,7 +176,7 @@ final class AppWidgetLoadTask extends LoaderTask {
 
                 // View changes are posted to run on the UI thread. When nothing resolved, the cell
                 // gets a null icon and label.
-                this.runOnUiThread2(new CellUpdater(this, layout, icon, appName, this.launcher, appPackageName,
+                this.runOnUiThread(new CellUpdater(this, layout, icon, appName, this.launcher, appPackageName,
                         appClassName));
             }
         }

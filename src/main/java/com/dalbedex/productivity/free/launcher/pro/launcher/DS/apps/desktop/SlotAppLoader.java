@@ -107,7 +107,7 @@ final class SlotAppLoader extends LoaderTask {
                     if(icon == null)
                         icon = pm.getDefaultActivityIcon();
 
-                    runOnUiThread2(new AppIconUpdater(this, view, icon, appPackageName, title, listener));
+                    runOnUiThread(new AppIconUpdater(this, view, icon, appPackageName, title, listener));
                 }
             else {
                 String appName = profileNum + ":::::SLOT::"+slotIndex+":::appPackageName:::"+appPackage;
@@ -116,7 +116,7 @@ final class SlotAppLoader extends LoaderTask {
                     // leaves the slot view unchanged.
                     ApplicationInfo info = pm.getApplicationInfo(appPackage, 0);
                     Drawable icon = info.loadIcon(pm);
-                    runOnUiThread2(new ShortcutIconUpdater(this, view, icon, appPackage, appClass, listener));
+                    runOnUiThread(new ShortcutIconUpdater(this, view, icon, appPackage, appClass, listener));
                 } catch (PackageManager.NameNotFoundException nme){
                     nme.getMessage();
                 }

@@ -43,8 +43,8 @@ public abstract class AbstractAppAdapter extends BaseListComponent {
 		super(host);
 		this.iconSize = iconSize;
 		// layoutMode is read only here, so a change takes effect only when a new adapter is built.
-		this.layoutMode = ProfilePrefs.getCurrentProfile(context2);
-		boolean showTitle = ProfilePrefs.isShowLabel(context2);
+		this.layoutMode = ProfilePrefs.getCurrentProfile(context);
+		boolean showTitle = ProfilePrefs.isShowLabel(context);
 		this.showTitle = showTitle;
 		// Keeps showTitle in step with the stored setting each time the activity resumes.
 		host.addResumeCallback(new ShowTitleListener(this));
@@ -69,7 +69,7 @@ public abstract class AbstractAppAdapter extends BaseListComponent {
 		// once per inflated view and reused afterwards.
 		if (null == convertView) {
 			holder = new AppTag();
-			LayoutInflater inflater = (LayoutInflater) context2
+			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.blk_app_view, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
@@ -84,7 +84,7 @@ public abstract class AbstractAppAdapter extends BaseListComponent {
 			convertView.setTag(holder);
 			if(layoutMode == 2) {
 				// In layout mode 2, each side gets half of grid_app_radius as padding.
-				int additionalSpacing = (context2.getResources().getDimensionPixelSize(R.dimen.grid_app_radius)/2);
+				int additionalSpacing = (context.getResources().getDimensionPixelSize(R.dimen.grid_app_radius)/2);
 				
 		 		holder.root.setPadding(additionalSpacing, additionalSpacing, additionalSpacing, additionalSpacing);
 			}

@@ -49,11 +49,11 @@ public class AppAdapter extends AbstractAppAdapter {
 		try {
 			// Both failures below show the same toast rather than throwing out of the click
 			// handler.
-			context2.startActivity(it);
+			context.startActivity(it);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(context2, "Activity not found", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "Activity not found", Toast.LENGTH_SHORT).show();
 		} catch (SecurityException e) {
-			Toast.makeText(context2, "Activity not found", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "Activity not found", Toast.LENGTH_SHORT).show();
 			final String msg = "Launcher does not have the permission to launch " + it + ". Make sure to create a MAIN intent-filter for the corresponding activity or use the exported attribute for this activity.";
 		}
 	}

@@ -20,7 +20,7 @@ final class RotationRestarter implements IndexCallback {
 
 	@Override
 	public final void onIndex(int idx) {
-		int orientation = ProfilePrefs.getCurrentProfile(appAdapter.context2);
+		int orientation = ProfilePrefs.getCurrentProfile(appAdapter.context);
 		if (appAdapter.initialRotation != orientation) {
 			Intent intent = host.getActivity().getIntent();
 			host.getActivity().finish();

@@ -17,7 +17,7 @@ final class ShowTitleListener implements IndexCallback {
 
 	@Override
 	public final void onIndex(int idx) {
-		Context context = appAdapter.context2;
+		Context context = appAdapter.context;
 		int layoutType = appAdapter.layoutMode;
 
 		boolean newShowTitle = ProfilePrefs

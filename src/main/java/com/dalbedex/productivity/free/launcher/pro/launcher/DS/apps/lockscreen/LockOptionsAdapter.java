@@ -68,7 +68,7 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
                 // otherwise the user is sent to create profile patterns. Either way the selection
                 // is not applied on this pass.
                 if(profiles<=0){
-                    String pass=AdminPasswordStore.getAdminPassword(context2);
+                    String pass=AdminPasswordStore.getAdminPassword(context);
                     if(Utils.isEmpty(pass)){
                         processable=false;
                         AdminSettingsPage adminSettingsPage=new AdminSettingsPage(host);
@@ -76,13 +76,13 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
                     }else{
                         processable=false;
                         toolkit.showMessage("Create patterns for profiles");
-                        activity2.startActivity(new Intent(context2, DSA_managePatterns.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        activity.startActivity(new Intent(context, DSA_managePatterns.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                 }
 
                 if(processable){
-                    DevicePolicyManager dpm = (DevicePolicyManager) context2.getSystemService (Context.DEVICE_POLICY_SERVICE);
-                    ComponentName cpn = new ComponentName(activity2, DSR_DeviceAdminReceiver.class);
+                    DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService (Context.DEVICE_POLICY_SERVICE);
+                    ComponentName cpn = new ComponentName(activity, DSR_DeviceAdminReceiver.class);
                     // The user is asked to grant device admin, and the selection is abandoned
                     // until it is active.
                     if (!dpm.isAdminActive (cpn)){
@@ -93,10 +93,10 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
                             Intent intent = new Intent (DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
                             intent.putExtra (DevicePolicyManager.EXTRA_DEVICE_ADMIN, cpn);
                             intent.putExtra (DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Please activate Hive device admin to use pattern lock");
-                            context2.startActivity (intent);
+                            context.startActivity (intent);
                         }catch (ActivityNotFoundException ane){
                             try {
-                                activity2.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+                                activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                             } catch (ActivityNotFoundException e1) {
                                 //ignore
                             }
@@ -107,10 +107,10 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
                 if(processable){
                     // A system pattern lock left on would show a second lock screen. The user is
                     // only told and sent to settings, and the selection still goes through.
-                    if(Settings.System.getInt(context2.getContentResolver(), Settings.System.LOCK_PATTERN_ENABLED, 0) > 0){
+                    if(Settings.System.getInt(context.getContentResolver(), Settings.System.LOCK_PATTERN_ENABLED, 0) > 0){
                         try {
                             toolkit.showMessage("Set screen lock as \"None\" to prevent showing double lock");
-                            activity2.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+                            activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                         } catch (ActivityNotFoundException e1) {
                             //ignore
                         }

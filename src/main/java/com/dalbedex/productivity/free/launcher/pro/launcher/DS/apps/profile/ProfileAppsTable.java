@@ -101,11 +101,11 @@ public final class ProfileAppsTable extends DataRecord implements Cloneable {
     public final long insertRow() {
         this.putValue("p_domainId", 1);
         this.putValue("p_uId", 1);
-        return super.insert2(this, "profileapps");
+        return super.insert(this, "profileapps");
     }
 
     /**
-     * This goes through update2, not delete2. Rows with the given id and domainId 1 receive the
+     * This goes through update, not delete. Rows with the given id and domainId 1 receive the
      * values staged with putValue. The domainId condition is always appended, even when the filter
      * is empty. appLabel is not a filter key here.
      */
@@ -119,6 +119,6 @@ public final class ProfileAppsTable extends DataRecord implements Cloneable {
             where = whereBuilder.append(where, whereBuilder.getValue(filter, "appPackage"), "appPackage", "profileapps");
             where = whereBuilder.append(where, whereBuilder.getValue(filter, "appClass"), "appClass", "profileapps");
         }
-        return super.update2(this, "profileapps", whereBuilder.append(where, Integer.valueOf(1), "domainId", "profileapps"));
+        return super.update(this, "profileapps", whereBuilder.append(where, Integer.valueOf(1), "domainId", "profileapps"));
     }
 }

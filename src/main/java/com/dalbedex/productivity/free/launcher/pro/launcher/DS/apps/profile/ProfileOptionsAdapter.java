@@ -71,9 +71,9 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
                 String modeLog = "_my_rt_mode:::" + mode;
                 // For the active profile, the live device ringer mode wins over the stored value.
                 // Lookup failures are ignored, and the stored value is kept.
-                if (ProfilePrefs.isCurrentProfile(context2, profileNum)) {
+                if (ProfilePrefs.isCurrentProfile(context, profileNum)) {
                     try {
-                        AudioManager audio = (AudioManager) context2.getSystemService("audio");
+                        AudioManager audio = (AudioManager) context.getSystemService("audio");
                         if (audio != null) {
                             mode = audio.getRingerMode();
                         }
@@ -95,23 +95,23 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
                 };
                 // The listener receives the starting mode as a fallback in case nothing is
                 // checked.
-                new AlertDialog.Builder(context2).setSingleChoiceItems(options, checked, null).setPositiveButton("Set", new RingtoneModeClickListener(this, mode, prefs)).setNegativeButton("Cancel", new DismissClickListener(this)).show();
+                new AlertDialog.Builder(context).setSingleChoiceItems(options, checked, null).setPositiveButton("Set", new RingtoneModeClickListener(this, mode, prefs)).setNegativeButton("Cancel", new DismissClickListener(this)).show();
             } else if (entry.getType().equals(RingtoneType.RT_VOL)) {
-                AudioManager audio = (AudioManager) context2.getSystemService("audio");
+                AudioManager audio = (AudioManager) context.getSystemService("audio");
                 int max = audio.getStreamMaxVolume(AudioManager.STREAM_RING);
                 // The default volume is 75% of the ring stream maximum. For example, a maximum of
                 // 7 gives (int) 5.25 = 5.
                 int origVol = audio != null ? (int) (max * 0.75) : 1;
                 int vol = prefs.getRtVol(profileNum, origVol);
                 // For the active profile, the live ring volume replaces the stored value.
-                if (ProfilePrefs.isCurrentProfile(context2, profileNum) && audio != null) {
+                if (ProfilePrefs.isCurrentProfile(context, profileNum) && audio != null) {
                     try {
                         vol = audio.getStreamVolume(AudioManager.STREAM_RING);
                     } catch (Exception e) {
                     }
                 }
-                AlertDialog.Builder adb = new AlertDialog.Builder(context2);
-                LayoutInflater inflater = activity2.getLayoutInflater();
+                AlertDialog.Builder adb = new AlertDialog.Builder(context);
+                LayoutInflater inflater = activity.getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.pg_ringtone_volume, null);
                 SeekBar seekBar = (SeekBar) dialogView.findViewById(R.id.pg_seekBar_volume);
                 // The slider range matches the ring stream, 0..max.
@@ -137,21 +137,21 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
         String snapshot = prefs.getRtFile(profileNum, "");
         Utils.logDebug(" _my_rt_file ori", snapshot);
 
-        if (ProfilePrefs.isCurrentProfile(context2, profileNum)) {
+        if (ProfilePrefs.isCurrentProfile(context, profileNum)) {
 
             try {
                 // If the lookup throws, including when there is no default URI, snapshot keeps the
                 // stored value.
-                Uri config = RingtoneManager.getActualDefaultRingtoneUri(context2, RingtoneManager.TYPE_RINGTONE);
+                Uri config = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
                 snapshot = config.toString();
             } catch (Exception e) {
             }
         }
-        RingtoneManager mgr = new RingtoneManager(context2);
+        RingtoneManager mgr = new RingtoneManager(context);
         mgr.setType(RingtoneManager.TYPE_RINGTONE);
         mgr.setIncludeDrm(true);
         Cursor c = mgr.getCursor();
-        activity2.startManagingCursor(c);
+        activity.startManagingCursor(c);
         int cnt = c.getCount();
         // No dialog is shown when the device lists no ringtones.
         if (cnt > 0) {
@@ -174,7 +174,7 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
             }
             c.close();
             String positionLog = " _my_rt_file position:::" + pos;
-            new AlertDialog.Builder(context2)
+            new AlertDialog.Builder(context)
                     .setTitle("Ringtones")
                     .setSingleChoiceItems(titles, pos, new RingtoneSelectListener(this,urls))
                     .setPositiveButton("Set", new RingtoneConfirmListener(this,urls, prefs))

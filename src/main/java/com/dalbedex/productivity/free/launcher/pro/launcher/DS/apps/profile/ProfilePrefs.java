@@ -184,7 +184,7 @@ public final class ProfilePrefs extends DataRecord{
 
     /**
      * This is an upsert keyed on (profileNum, key). On a hit, the new value is staged on the
-     * cursor object and the row's id is handed to deleteRows, which calls update2 scoped to that
+     * cursor object and the row's id is handed to deleteRows, which calls update scoped to that
      * id and domainId 1. On a miss, a new row is inserted with the key and value.
      */
     private void writeSetting(int profile, String key,Object value) {
@@ -194,7 +194,7 @@ public final class ProfilePrefs extends DataRecord{
         args.put("key", key);
         t.selectByFilter(args);
         if (t.moveNext()) {
-            // The value is staged before deleteRows runs, because update2 writes whatever has been
+            // The value is staged before deleteRows runs, because update writes whatever has been
             // put on this object.
             t.putValue("p_value", value);
             HashMap delArgs = new HashMap();

@@ -104,11 +104,11 @@ public final class ProfileSettingsTable extends DataRecord implements Cloneable 
     public final long insertRow() {
         this.putValue("p_domainId", 1);
         this.putValue("p_uId", 1);
-        return super.insert2(this, "profilesettings");
+        return super.insert(this, "profilesettings");
     }
 
     /**
-     * Despite the name, this calls update2 and writes the staged putValue values to the matching
+     * Despite the name, this calls update and writes the staged putValue values to the matching
      * rows. It always adds domainId = 1. appLabel cannot be filtered here.
      */
     public final int deleteRows(HashMap filter) {
@@ -123,11 +123,11 @@ public final class ProfileSettingsTable extends DataRecord implements Cloneable 
             where = whereBuilder.append(where, whereBuilder.getValue(filter, "key"), "key", "profilesettings");
             where = whereBuilder.append(where, whereBuilder.getValue(filter, "value"), "value", "profilesettings");
         }
-        return super.update2(this, "profilesettings", whereBuilder.append(where, Integer.valueOf(1), "domainId", "profilesettings"));
+        return super.update(this, "profilesettings", whereBuilder.append(where, Integer.valueOf(1), "domainId", "profilesettings"));
     }
 
     /**
-     * Despite the name, this calls delete2 with the same conditions as deleteRows plus domainId =
+     * Despite the name, this calls delete with the same conditions as deleteRows plus domainId =
      * 1, and returns its result.
      */
     public final int countRows(HashMap filter) {
@@ -142,6 +142,6 @@ public final class ProfileSettingsTable extends DataRecord implements Cloneable 
             where = whereBuilder.append(where, whereBuilder.getValue(filter, "key"), "key", "profilesettings");
             where = whereBuilder.append(where, whereBuilder.getValue(filter, "value"), "value", "profilesettings");
         }
-        return super.delete2("profilesettings", whereBuilder.append(where, Integer.valueOf(1), "domainId", "profilesettings"));
+        return super.delete("profilesettings", whereBuilder.append(where, Integer.valueOf(1), "domainId", "profilesettings"));
     }
 }

@@ -32,7 +32,7 @@ final class RingtoneConfirmListener implements DialogInterface.OnClickListener {
         String x = ringtoneUris[position].toString();
         settings.setRtFile(host.profileNum, x);
         // The change reaches the device at once only for the active profile.
-        if (ProfilePrefs.isCurrentProfile(host.context2, host.profileNum)) {
+        if (ProfilePrefs.isCurrentProfile(host.context, host.profileNum)) {
             new VolumeProfile(host.host).applyVolumeProfile();
         }
 

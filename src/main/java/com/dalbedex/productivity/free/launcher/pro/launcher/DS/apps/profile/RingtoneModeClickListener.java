@@ -43,7 +43,7 @@ final class RingtoneModeClickListener implements DialogInterface.OnClickListener
         }
         prefs.setRtType(owner.profileNum, mode);
         // Inactive profiles are only stored. They take effect when that profile becomes current.
-        if (ProfilePrefs.isCurrentProfile(owner.context2, owner.profileNum)) {
+        if (ProfilePrefs.isCurrentProfile(owner.context, owner.profileNum)) {
             VolumeProfile vp = new VolumeProfile(owner.host);
             vp.applyVolumeProfile();
         }

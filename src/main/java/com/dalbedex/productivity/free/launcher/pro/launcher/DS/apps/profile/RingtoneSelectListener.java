@@ -26,7 +26,7 @@ final class RingtoneSelectListener implements DialogInterface.OnClickListener {
         if ((this.host).ringtone != null) {
             (this.host).ringtone.stop();
         }
-        (this.host).ringtone = RingtoneManager.getRingtone(this.host.context2, this.ringtoneUris[position]);
+        (this.host).ringtone = RingtoneManager.getRingtone(this.host.context, this.ringtoneUris[position]);
         // getRingtone may return null for a URI it cannot play, so a preview runs only when one
         // was created.
         if ((this.host).ringtone != null) {

@@ -22,7 +22,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         settings.setRtVol(host.profileNum, progress);
         // Editing a profile that is not active changes stored settings without touching the device
         // volume.
-        if (ProfilePrefs.isCurrentProfile(this.host.context2, this.host.profileNum)) {
+        if (ProfilePrefs.isCurrentProfile(this.host.context, this.host.profileNum)) {
             new VolumeProfile(this.host.host).applyVolumeProfile();
         }
     }

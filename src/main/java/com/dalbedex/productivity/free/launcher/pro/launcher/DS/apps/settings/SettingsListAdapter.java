@@ -38,7 +38,7 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
             if (typedSetting.getType().equals(SettingType.SET_ADMIN_PASSWORD)) {
                 (new AdminSettingsPage(this.host)).promptSetPassword();
             } else if (typedSetting.getType().equals(SettingType.DOCK_POSITION)) {
-                int profile = ProfilePrefs.getCurrentProfile(this.context2);
+                int profile = ProfilePrefs.getCurrentProfile(this.context);
                 (new AdminSettingsPage(this.host)).showDockPositionDialog(profile, new ItemSelectCallback(this, typedSetting, holder));
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_ADMIN)) {
                 (new HiveLauncher2(this.host)).applyProfile(0);
@@ -53,19 +53,19 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
                 (new ProfilePrefs(this.host)).setCurrentProfile(2);
                 new LauncherRefresher(this.host).openLauncher();
             } else if (typedSetting.getType().equals(SettingType.HIDE_LABELS)) {
-                int profile = ProfilePrefs.getCurrentProfile(this.context2);
+                int profile = ProfilePrefs.getCurrentProfile(this.context);
                 (new ProfilePrefs(this.host)).setShowLabel(!typedSetting.isChecked());
             } else if (typedSetting.getType().equals(SettingType.HELP_VIEW)) {
                 Intent link = new Intent(Intent.ACTION_VIEW);
                 link.setData(Uri.parse("http://www.launcher-help.example/hivelauncher"));
-                activity2.startActivity(link);
+                activity.startActivity(link);
             } else if (typedSetting.getType().equals(SettingType.MANAGE_PATTERN_SETTINGS)) {
-                String savedPassword = AdminPasswordStore.getAdminPassword(this.context2);
+                String savedPassword = AdminPasswordStore.getAdminPassword(this.context);
                 if (Utils.isEmpty(savedPassword)) {
                     (new AdminSettingsPage(this.host)).promptSetPassword();
 
                 } else {
-                    this.activity2.startActivity(new Intent(this.context2, DSA_managePatterns.class).addFlags(67108864));
+                    this.activity.startActivity(new Intent(this.context, DSA_managePatterns.class).addFlags(67108864));
                 }
             } else if (typedSetting.getType().equals(SettingType.CHOOSE_LOCKSCREEN)) {
                 (new SettingsNavigator(this.host)).openSettingsPage("CHOOSE_LOCKSCREEN");
@@ -80,13 +80,13 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
             } else if (typedSetting.getType().equals(SettingType.MANAGE_PROFILE_2_RT)) {
                 (new SettingsNavigator(this.host)).openSettingsPage("MANAGE_PROFILE_2_RT");
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_0_WALLPAPER)) {
-                WallpaperController.launch(activity2, 0);
+                WallpaperController.launch(activity, 0);
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_1_WALLPAPER)) {
-                WallpaperController.launch(activity2, 1);
+                WallpaperController.launch(activity, 1);
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_2_WALLPAPER)) {
-                WallpaperController.launch(activity2, 2);
+                WallpaperController.launch(activity, 2);
             } else if (typedSetting.getType().equals(SettingType.RATE_APP)) {
-                Utils.openStorePage(context2);
+                Utils.openStorePage(context);
             } else if (typedSetting.getType().equals(SettingType.SHARE_APP)) {
                 new ShareManager(this.host).shareImage();
             }

@@ -39,7 +39,7 @@ public abstract class SettingsRowAdapter extends BaseListComponent {
         int visible = 0;
         ViewHolder holder;
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) this.context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             holder = new ViewHolder();
             ViewGroup row = (ViewGroup) inflater.inflate(R.layout.blk_settings_row, null);
             holder.description = (TextView) row.findViewById(R.id.header);

@@ -42,7 +42,7 @@ public final class ValueWrapper {
 		return toString().trim().equalsIgnoreCase("true") || toLong().longValue() != 0L;
 	}
 
-	public final JSONObject d() {
+	public final JSONObject toJson() {
 		return Utils.parseJSON(toString());
 	}
 

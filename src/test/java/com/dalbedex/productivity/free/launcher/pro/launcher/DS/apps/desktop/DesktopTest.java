@@ -167,7 +167,7 @@ public class DesktopTest {
         assertTrue(cell(page, 2).hasContentState());
         ProfileSettingsTable row = store.queryPageSlot(0, 2, 1);
         assertTrue(row.moveNext());
-        assertEquals(7, DesktopSlotStore.getWidgetId(row.stripPrefix("p_data").d()));
+        assertEquals(7, DesktopSlotStore.getWidgetId(row.stripPrefix("p_data").toJson()));
 
         AppWidgetProviderInfo wide = provider(side * 3, side * 3);
         addWidget(8, wide, false);
@@ -201,7 +201,7 @@ public class DesktopTest {
         assertEquals(0, rows(2, 0));
         ProfileSettingsTable row = new DesktopSlotStore(helper).queryPageSlot(0, 2, 8);
         assertTrue(row.moveNext());
-        assertEquals(7, DesktopSlotStore.getWidgetId(row.stripPrefix("p_data").d()));
+        assertEquals(7, DesktopSlotStore.getWidgetId(row.stripPrefix("p_data").toJson()));
     }
 
     // Job 5: a widget or an app dropped on the delete zone leaves an empty cell and no row.
