@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public final class DSV_HiveLock extends View
 {
-    // Keys routed by HiveLauncher2, lowercase; each icon is drawn from ic_hive_<key>.
+    // Keys routed by HiveLockLauncher, lowercase; each icon is drawn from ic_hive_<key>.
     public static final String __APP_ACTION_CALL = "action_call";
     public static final String __APP_CALL_LOG = "call_log";
     public static final String __APP_CALL_FAVORITE = "call_favorite";

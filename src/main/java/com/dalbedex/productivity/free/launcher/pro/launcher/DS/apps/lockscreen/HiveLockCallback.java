@@ -3,7 +3,7 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.TextCallback;
 
 /**
- * Receives the key of the icon the hive lock was dragged to and hands it to HiveLauncher2.
+ * Receives the key of the icon the hive lock was dragged to and hands it to HiveLockLauncher.
  */
 final class HiveLockCallback implements TextCallback
 {
@@ -17,6 +17,6 @@ final class HiveLockCallback implements TextCallback
     @Override
     public final void onText(String key)
     {
-        new HiveLauncher2(lockscreen.helper).handleRequest(key);
+        new HiveLockLauncher(lockscreen.helper).handleRequest(key);
     }
 }

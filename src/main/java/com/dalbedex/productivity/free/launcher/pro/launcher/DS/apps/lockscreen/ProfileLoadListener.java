@@ -6,9 +6,9 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.Inde
 
 final class ProfileLoadListener implements IndexCallback
 {
-    private HiveLauncher2 host;
+    private HiveLockLauncher host;
 
-    ProfileLoadListener(HiveLauncher2 launcher)
+    ProfileLoadListener(HiveLockLauncher launcher)
     {
         host = launcher;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.LauncherRefresher;
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.HiveLauncher2;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.HiveLockLauncher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.pattern.DSA_managePatterns;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.wallpaper.WallpaperController;
@@ -41,15 +41,15 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
                 int profile = ProfilePrefs.getCurrentProfile(this.context);
                 (new AdminSettingsPage(this.host)).showDockPositionDialog(profile, new ItemSelectCallback(this, typedSetting, holder));
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_ADMIN)) {
-                (new HiveLauncher2(this.host)).applyProfile(0);
+                (new HiveLockLauncher(this.host)).applyProfile(0);
                 (new ProfilePrefs(this.host)).setCurrentProfile(0);
                 new LauncherRefresher(this.host).openLauncher();
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_1)) {
-                (new HiveLauncher2(this.host)).applyProfile(1);
+                (new HiveLockLauncher(this.host)).applyProfile(1);
                 (new ProfilePrefs(this.host)).setCurrentProfile(1);
                 new LauncherRefresher(this.host).openLauncher();
             } else if (typedSetting.getType().equals(SettingType.SET_PROFILE_2)) {
-                (new HiveLauncher2(this.host)).applyProfile(2);
+                (new HiveLockLauncher(this.host)).applyProfile(2);
                 (new ProfilePrefs(this.host)).setCurrentProfile(2);
                 new LauncherRefresher(this.host).openLauncher();
             } else if (typedSetting.getType().equals(SettingType.HIDE_LABELS)) {

@@ -123,7 +123,7 @@ public class LockscreenJobsTest {
         assertEquals("Admin Profile", shown.extras.getString(Notification.EXTRA_TEXT));
 
         // a profile switch starts the service again and the notification follows it
-        new HiveLauncher2(helper).applyProfile(2);
+        new HiveLockLauncher(helper).applyProfile(2);
         service.withIntent(nextStarted(false)).startCommand(0, 2);
         assertEquals("Kids Profile", shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
 
@@ -146,7 +146,7 @@ public class LockscreenJobsTest {
     public void hiveLockDragToProfileAsksAdminPasswordAndSwitches() {
         ActivityHelper helper = startApp();
         new AdminPasswordStore(helper).setAdminPassword("4321");
-        new HiveLauncher2(helper).applyProfile(2);
+        new HiveLockLauncher(helper).applyProfile(2);
 
         DSA_lockscreen screen = Robolectric.buildActivity(DSA_lockscreen.class).setup().get();
         drag((DSV_HiveLock) screen.findViewById(R.id.pg_hive_lock_lv), 2); // home1, the work profile
@@ -218,7 +218,7 @@ public class LockscreenJobsTest {
     public void hiddenAppInFrontShowsMonitorWhoseHomeButtonReturnsToHiveLauncher() throws Exception {
         ActivityHelper helper = startApp();
         new ProfilePrefs(helper).denyApp(1, "com.example.games.Play", "com.example.games", "Games");
-        new HiveLauncher2(helper).applyProfile(1);
+        new HiveLockLauncher(helper).applyProfile(1);
         PackageInfo games = new PackageInfo();
         games.packageName = "com.example.games";
         games.applicationInfo = new ApplicationInfo();
@@ -242,7 +242,7 @@ public class LockscreenJobsTest {
     public void hiddenAppWhosePackageCannotBeLookedUpStillShowsMonitor() throws Exception {
         ActivityHelper helper = startApp();
         new ProfilePrefs(helper).denyApp(1, "com.example.gone.Play", "com.example.gone", "Gone");
-        new HiveLauncher2(helper).applyProfile(1);
+        new HiveLockLauncher(helper).applyProfile(1);
         frontTask("com.example.gone", "com.example.gone.Play");
         shadowOf(app()).clearNextStartedActivities();
 

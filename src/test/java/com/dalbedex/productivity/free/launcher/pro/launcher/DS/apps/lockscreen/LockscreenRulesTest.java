@@ -62,30 +62,30 @@ public class LockscreenRulesTest {
     }
 
     @Test
-    public void keyRoutingInHiveLauncher2() {
+    public void keyRoutingInHiveLockLauncher() {
         ActivityHelper helper = startApp();
         LockscreenManager.setActive(app(), true);
 
         DSA_lockscreen screen = lockScreen();
-        new HiveLauncher2(screen.helper).handleRequest("TOOL_SOS");
+        new HiveLockLauncher(screen.helper).handleRequest("TOOL_SOS");
         assertEquals("Coming soon", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertFalse("any key disarms the lock", LockscreenManager.isActive(app()));
 
         screen = lockScreen();
-        new HiveLauncher2(screen.helper).handleRequest("call_recvd");
+        new HiveLockLauncher(screen.helper).handleRequest("call_recvd");
         assertEquals(CallLog.Calls.CONTENT_TYPE, shadowOf(app()).getNextStartedActivity().getType());
 
         helper.savePreferenceString("__P_DS_START_UP_APPS",
                 "{\"" + DSV_HiveLock.__APP_ACTION_CALL + "\":{\"pkg\":\"com.example.dialer\",\"class\":\"com.example.dialer.Main\"}}");
         screen = lockScreen();
-        new HiveLauncher2(screen.helper).handleRequest(DSV_HiveLock.__APP_ACTION_CALL);
+        new HiveLockLauncher(screen.helper).handleRequest(DSV_HiveLock.__APP_ACTION_CALL);
         assertEquals("the startup app stored for the key", "com.example.dialer.Main", nextActivity());
         assertTrue(screen.isFinishing());
 
         screen = lockScreen();
         shadowOf(app()).clearStartedServices();
-        new HiveLauncher2(screen.helper).handleRequest("home2");
+        new HiveLockLauncher(screen.helper).handleRequest("home2");
         assertEquals(2, ProfilePrefs.getCurrentProfile(app()));
         assertEquals(DSS_lockscreen.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         assertTrue(screen.isFinishing());

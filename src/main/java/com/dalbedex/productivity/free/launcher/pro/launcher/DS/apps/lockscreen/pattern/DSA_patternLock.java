@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.DSR_DeviceAdminReceiver;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.DSS_lockscreen;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.LockscreenManager;
-import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.HiveLauncher2;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.HiveLockLauncher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.VolumeProfile;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
@@ -347,7 +347,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
             LockscreenManager.setActive(context, false);
             int profile = prefs.getPatternProfile(pattern);
             debug = "selected profile:::" + profile;
-            new HiveLauncher2(helper).applyProfile(profile);
+            new HiveLockLauncher(helper).applyProfile(profile);
             debug = "Loading " + VolumeProfile.profileName(profile, false)
                     + " profile....";
             helper.reload();

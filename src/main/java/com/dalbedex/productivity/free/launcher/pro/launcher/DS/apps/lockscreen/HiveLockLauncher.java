@@ -19,9 +19,9 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 import org.json.JSONObject;
 
-public final class HiveLauncher2 extends HostedComponent {
+public final class HiveLockLauncher extends HostedComponent {
 
-    public HiveLauncher2(ActivityHelper helper) {
+    public HiveLockLauncher(ActivityHelper helper) {
         super(helper);
     }
 
