@@ -18,7 +18,7 @@ final class CheckPatternTask extends LoadingTask {
     private DSA_patternLock lock;
     private char[] selectedPattern =null;
     
-    CheckPatternTask(DSA_patternLock patternLock, Context ctx, boolean z, List pattern) {
+    CheckPatternTask(DSA_patternLock patternLock, Context ctx, boolean showProgress, List pattern) {
         super(ctx, false);
         this.lock = patternLock;
         this.pattern = pattern;

@@ -36,8 +36,8 @@ final class ConfirmClickListener implements View.OnClickListener {
             try {
                 intent = (PendingIntent) lock.getIntent().getParcelableExtra(DSA_patternLock.EXTRA_FORGOT_PATTERN);
                 intent.send();
-            } catch (Throwable $ex) {
-                Log.e(DSA_patternLock.activityClassName, "Error sending pending intent: " + intent, $ex);
+            } catch (Throwable e) {
+                Log.e(DSA_patternLock.activityClassName, "Error sending pending intent: " + intent, e);
             }
             DSA_patternLock.finishWithNegativeResult(lock, 3);
         }

@@ -14,7 +14,7 @@ final class ConfirmPatternTask extends LoadingTask {
     private final List pattern;
     private DSA_patternLock lock;
 
-    ConfirmPatternTask(DSA_patternLock patternLock, Context ctx, boolean z, List pattern) {
+    ConfirmPatternTask(DSA_patternLock patternLock, Context ctx, boolean showProgress, List pattern) {
         super(ctx, false);
         this.lock = patternLock;
         this.pattern = pattern;

@@ -20,13 +20,13 @@ public class DSA_managePatterns extends LockscreenActivity implements PatternAct
         new PatternMenuLoader(this, helper, currentProfile).start();
     }
 
-    private void handleResult(int requestCode, int resultCode, Intent data) {
+    private void handleResult(int slot, int resultCode, Intent data) {
         // Only a successful result is saved. A cancelled setup leaves the slot's existing pattern
         // untouched.
         if(resultCode==RESULT_OK){
             char[] pattern = data.getCharArrayExtra(LockPatternActivity.EXTRA_PATTERN);
             settings.showNotification("Pattern saved");
-            new ProfilePrefs(helper).setPattern(requestCode, pattern);
+            new ProfilePrefs(helper).setPattern(slot, pattern);
         }
     }
 

@@ -107,7 +107,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
     /**
      * Interval in milliseconds between clock refreshes and idle checks.
      */
-    private static final int LOCK_TIMEOUT_MILLIS = 8000;
+    private static final int REFRESH_INTERVAL_MILLIS = 8000;
 
     private TelephonyManager telephonyManager;
     private CallStateListener callStateListener;
@@ -194,11 +194,11 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
 
         // Only large and extra-large screens get the fixed size from resources. Smaller screens
         // keep the layout's own size.
-        boolean lSizeXY = (getResources()
+        boolean isLargeScreen = (getResources()
                 .getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 
-        if (lSizeXY) {
+        if (isLargeScreen) {
 
             // Sets pattern view size base on screen
             int size = getResources()
@@ -215,16 +215,16 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         }
 
         // Sets up pattern view style
-        boolean hasVibrator = false;
+        boolean hapticFeedbackEnabled = false;
         // Haptic feedback follows the system setting. Any failure while reading it leaves feedback
         // off.
         try {
-            hasVibrator = Settings.System.getInt(
+            hapticFeedbackEnabled = Settings.System.getInt(
                     getContentResolver(),
                     Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) != 0;
         } catch (Throwable ignored) {
         }
-        patternView.setTactileFeedbackEnabled(hasVibrator);
+        patternView.setTactileFeedbackEnabled(hapticFeedbackEnabled);
 
         // Stealth mode never applies to the captcha, whose pattern has to be shown animated.
         patternView.setInStealthMode(stealthMode
@@ -366,7 +366,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
 
     /**
      * Updates the clock and locks the device through device admin once idle time exceeds the
-     * system screen-off timeout. It then posts RetryRunnable after LOCK_TIMEOUT_MILLIS. All
+     * system screen-off timeout. It then posts RefreshClockRunnable after REFRESH_INTERVAL_MILLIS. All
      * pending callbacks are removed first, so only one post is ever queued.
      */
     public final void refreshClockAndTimeout() {
@@ -469,7 +469,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
 
         if(handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(new RetryRunnable(this), LOCK_TIMEOUT_MILLIS);
+            handler.postDelayed(new RefreshClockRunnable(this), REFRESH_INTERVAL_MILLIS);
         }
     }
 
@@ -528,7 +528,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         }
 
         // Updates intent to ACTION_COMPARE_PATTERN
-        Intent launcherIntent = new Intent(
+        Intent compareIntent = new Intent(
                 ACTION_COMPARE_PATTERN, null,
                 context, getClass());
 
@@ -537,11 +537,11 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
 
         ArrayList pattern = prefs.getPatterns();
 
-        launcherIntent.putExtra(EXTRA_PATTERN, pattern);
+        compareIntent.putExtra(EXTRA_PATTERN, pattern);
 
         // Once replaced, every later getIntent read sees this intent rather than the launching
         // one. EXTRA_THEME and EXTRA_TITLE were read above, before the replacement.
-        setIntent(launcherIntent);
+        setIntent(compareIntent);
 
         Utils.logDebug("call", "call state listener started");
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -12,7 +12,7 @@ final class EncodePatternTask extends LoadingTask {
     private final List pattern;
 	private DSA_patternLock lock;
 
-    EncodePatternTask(DSA_patternLock patternLock, Context ctx, boolean svPattern, List pattern) {
+    EncodePatternTask(DSA_patternLock patternLock, Context ctx, boolean showProgress, List pattern) {
         super(ctx, false);
         this.lock = patternLock;
         this.pattern = pattern;

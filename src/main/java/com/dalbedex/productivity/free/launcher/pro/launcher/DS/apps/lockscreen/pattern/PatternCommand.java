@@ -5,9 +5,9 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings.Set
 public final class PatternCommand extends Setting {
     private PatternOption option;
 
-    public PatternCommand(PatternOption option2, String name) {
+    public PatternCommand(PatternOption option, String name) {
         super(name);
-        this.option = option2;
+        this.option = option;
     }
 
     public final PatternOption getOption() {

@@ -12,10 +12,10 @@ public final class PatternListAdapter extends SettingsRowAdapter {
     private ArrayList items;
     private PatternActionListener listener;
          
-    public PatternListAdapter(ActivityHelper helper, ArrayList items2, PatternActionListener listener2) {
+    public PatternListAdapter(ActivityHelper helper, ArrayList items, PatternActionListener listener) {
         super(helper);
-        this.items = items2;
-        this.listener = listener2;
+        this.items = items;
+        this.listener = listener;
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 final class PatternMenuLoader extends com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.LoaderTask {
 
 
-    private DSA_managePatterns patterns;
+    private DSA_managePatterns manageActivity;
     /**
      * One field is reused for every row, so after loading it holds only the last command.
      */
@@ -28,7 +28,7 @@ final class PatternMenuLoader extends com.dalbedex.productivity.free.launcher.pr
     PatternMenuLoader(DSA_managePatterns patternsActivity, ActivityHelper helper, int index) {
         super(helper);
 
-        patterns = patternsActivity;
+        manageActivity = patternsActivity;
         this.index = index;
     }
 
@@ -52,12 +52,12 @@ final class PatternMenuLoader extends com.dalbedex.productivity.free.launcher.pr
         currentItem = new PatternCommand(PatternOption.INVISIBLE_PATTERNS,  "Invisible Pattern");
         currentItem.enableCheckbox();
         // Checked means patterns are hidden, the inverse of isVisiblePatterns.
-        currentItem.setChecked(!ProfilePrefs.isVisiblePatterns(patterns.context));
+        currentItem.setChecked(!ProfilePrefs.isVisiblePatterns(manageActivity.context));
         currentItem.setDescription("General Settings");
         commands.add(currentItem);
 
         currentItem = new PatternCommand(PatternOption.HOME_KEY_SETTING,  "Home Key setting");
-        currentItem.setDescription("Set \"" + patterns.context.getString(R.string.app_name) +
+        currentItem.setDescription("Set \"" + manageActivity.context.getString(R.string.app_name) +
                 "\" as default to prevent unlocking phone by pressing home key");
         commands.add(currentItem);
 
@@ -73,23 +73,23 @@ final class PatternMenuLoader extends com.dalbedex.productivity.free.launcher.pr
         ArrayList<PatternCommand> commands = (ArrayList<PatternCommand>) data;
         super.onPostExecute(commands);
 
-        LayoutInflater inflater = patterns.activity.getLayoutInflater();
+        LayoutInflater inflater = manageActivity.activity.getLayoutInflater();
         // A null result leaves the helper's current view unchanged.
         if (commands != null) {
 
-            PatternListAdapter mAdapter = new PatternListAdapter(patterns.helper, commands, patterns);
+            PatternListAdapter mAdapter = new PatternListAdapter(manageActivity.helper, commands, manageActivity);
 
             ViewGroup v =  (ViewGroup) inflater.inflate(R.layout.pg_list_view, null);
 
-            patterns.helper.setView(v);
+            manageActivity.helper.setView(v);
             ListView lv = (ListView) v.findViewById(R.id.pg_lv_lv_main);
             lv.setAdapter(mAdapter);
             lv.scrollTo(0, 0);
             lv.setBackgroundColor(Color.parseColor("#000000"));
             lv.setCacheColorHint(Color.parseColor("#000000"));
 
-            lv.setDivider(patterns.context.getResources().getDrawable(R.drawable.settings_divider));
-            lv.setDividerHeight(patterns.context.getResources().getDimensionPixelSize(R.dimen.dimen1dp));
+            lv.setDivider(manageActivity.context.getResources().getDrawable(R.drawable.settings_divider));
+            lv.setDividerHeight(manageActivity.context.getResources().getDimensionPixelSize(R.dimen.dimen1dp));
         }
 
     }

@@ -1,9 +1,9 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.pattern;
 
-final class RetryRunnable implements Runnable {
+final class RefreshClockRunnable implements Runnable {
     private DSA_patternLock lock;
 
-    RetryRunnable(DSA_patternLock patternLock) {
+    RefreshClockRunnable(DSA_patternLock patternLock) {
         lock = patternLock;
     }
 
