@@ -24,7 +24,7 @@ final class CallReceiver extends BroadcastReceiver
 		// Only an armed lockscreen is paused for a call. The foreground watchdog is stopped until the
 		// call goes back to idle.
 		if (LockscreenManager.isActive(context)) {
-			service.locked = true;
+			service.inCall = true;
 		    Utils.logDebug("DSS_lockscreen", "lockscreen active");
 			service.stopWatchdog();
 				
@@ -37,9 +37,9 @@ final class CallReceiver extends BroadcastReceiver
 			if (TelephonyManager.EXTRA_STATE_IDLE.equals(extraState))
 			{
 				Utils.logDebug("MPR" , "Its Idle");
-				if (service.locked) {
-					String debug = "receiver lock call end: "+service.locked;
-					service.locked = false;
+				if (service.inCall) {
+					String debug = "receiver lock call end: "+service.inCall;
+					service.inCall = false;
 					service.restartWatchdog();
 					service.stopCallListener();
 				}
@@ -52,9 +52,9 @@ final class CallReceiver extends BroadcastReceiver
 		    Utils.logDebug("DSS_lockscreen", "lockscreen not active");
 		    String action = intent.getAction();
 			// getAction returning null would throw here. An outgoing call while unarmed marks the
-			// service locked.
+			// service as in a call.
 			if(action.equals("android.intent.action.NEW_OUTGOING_CALL")){
-				service.locked = true;
+				service.inCall = true;
 			}
 		}
 	}

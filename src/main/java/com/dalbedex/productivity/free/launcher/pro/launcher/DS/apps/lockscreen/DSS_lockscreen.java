@@ -34,13 +34,13 @@ public class DSS_lockscreen extends ForegroundCompatService {
     private BroadcastReceiver phoneStateReceiver = new CallReceiver(this);
 
     // call state listener
-    CallStateListener phoneListener = new CallStateListener(this);
+    ServiceCallStateListener phoneListener = new ServiceCallStateListener(this);
     TelephonyManager telephony;
 
     /**
      * While true, showLockScreen does nothing.
      */
-    boolean locked = false;
+    boolean inCall = false;
 
     /** Foregroundwatcher thread. */
     static Thread thread;
@@ -89,7 +89,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
 
     final void showLockScreen()
     {
-        if (!this.locked)
+        if (!this.inCall)
         {
             final Context baseContext = getBaseContext();
             // lock screen type 2 means no lock screen

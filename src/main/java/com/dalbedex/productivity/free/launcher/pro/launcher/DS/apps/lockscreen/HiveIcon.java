@@ -22,7 +22,7 @@ public final class HiveIcon
 	
 	public int state;
 	
-	public int angle;
+	public int slot;
 	
 	public int width;
 	
@@ -40,8 +40,8 @@ public final class HiveIcon
 	private int left;
 	
 	private void computeLayout() {
-		int delta;
-		if (angle == 0) {
+		int degrees;
+		if (slot == 0) {
 			this.left = centerX;
 			this.top = centerY;
 			
@@ -51,10 +51,10 @@ public final class HiveIcon
 			this.x = this.left;
 			this.y = this.top;
 		} else {
-			// Angle n sits at n*60+30 degrees, six 60° slots. For example, angle 1 gives 90°,
+			// Slot n sits at n*60+30 degrees, six 60° slots. For example, slot 1 gives 90°,
 			// directly above the center, since y is subtracted.
-			delta = angle*60 + 30;
-			double theta = delta * Math.PI / 180;
+			degrees = slot*60 + 30;
+			double theta = degrees * Math.PI / 180;
 			this.left = centerX - ((int)(Math.cos(theta) * radius));
 			this.top = centerY - ((int)(Math.sin(theta) * radius));
 			
@@ -89,10 +89,10 @@ public final class HiveIcon
 		return this.state;
 	}
 	
-	public HiveIcon(Context context, String name, int screenIndex, int angle) {
+	public HiveIcon(Context context, String name, int screenIndex, int slot) {
 		
 		this.name = name;
-		this.angle = angle;
+		this.slot = slot;
 		
 		this.state = 1;
 		
@@ -144,9 +144,9 @@ public final class HiveIcon
 	}
 	
 
-	public final void setCenter(int i, int j) {
-		this.centerX = i;
-		this.centerY = j;
+	public final void setCenter(int centerX, int centerY) {
+		this.centerX = centerX;
+		this.centerY = centerY;
 		
 		this.computeLayout();
 		

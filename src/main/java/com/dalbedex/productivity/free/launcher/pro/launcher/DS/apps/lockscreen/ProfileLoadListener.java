@@ -6,11 +6,11 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.Inde
 
 final class ProfileLoadListener implements IndexCallback
 {
-    private HiveLockLauncher host;
+    private HiveLockLauncher launcher;
 
     ProfileLoadListener(HiveLockLauncher launcher)
     {
-        host = launcher;
+        this.launcher = launcher;
     }
 
     /**
@@ -19,10 +19,10 @@ final class ProfileLoadListener implements IndexCallback
     @Override
     public final void onIndex(int profileType)
     {
-        host.applyProfile(profileType);
-        ActivityHelper tmp = host.host;
+        launcher.applyProfile(profileType);
+        ActivityHelper helper = launcher.host;
         String message = "Loading " + VolumeProfile.profileName(profileType, false) + " profile....";
-        tmp.showLoading();
-        host.activity.finish();
+        helper.showLoading();
+        launcher.activity.finish();
     }
 }

@@ -9,13 +9,13 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
  * callActive keeps an idle state from ending the lock unless ringing or off-hook was seen first,
  * so an initial idle callback is ignored.
  */
-final class CallStateListener extends PhoneStateListener
+final class ServiceCallStateListener extends PhoneStateListener
 {
     private boolean callActive = false;
 
     private DSS_lockscreen service;
 
-    CallStateListener(DSS_lockscreen lockscreen)
+    ServiceCallStateListener(DSS_lockscreen lockscreen)
     {
         super();
         service = lockscreen;
@@ -28,12 +28,12 @@ final class CallStateListener extends PhoneStateListener
         switch (state)
         {
             case TelephonyManager.CALL_STATE_IDLE:
-                Utils.logDebug("lock State changed: ", state + ":Idle:::"+ service.locked);
-                if (service.locked) {
+                Utils.logDebug("lock State changed: ", state + ":Idle:::"+ service.inCall);
+                if (service.inCall) {
                     if (callActive) {
-                        String debug = "lock call end: "+service.locked;
+                        String debug = "lock call end: "+service.inCall;
                         callActive = false;
-                        service.locked = false;
+                        service.inCall = false;
                         service.restartWatchdog();
                         service.stopCallListener();
                     }
@@ -42,14 +42,14 @@ final class CallStateListener extends PhoneStateListener
 
             case TelephonyManager.CALL_STATE_RINGING:
                 Utils.logDebug("lock State changed: ", state + ":Ringing");
-                service.locked = true;
+                service.inCall = true;
                 callActive = true;
                 break;
 
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 Utils.logDebug("lock State changed: ", state + "_Offhook");
                 callActive = true;
-                service.locked = true;
+                service.inCall = true;
                 break;
         }
     }
