@@ -63,11 +63,11 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
             boolean processable=true;
             // type 1 is the pattern lock
             if(option.type==1){
-                int profiles=new ProfilePrefs(host).getPatterns().size();
+                int patternCount=new ProfilePrefs(host).getPatterns().size();
                 // With no saved patterns, an empty admin password sends the user to set one first;
                 // otherwise the user is sent to create profile patterns. Either way the selection
                 // is not applied on this pass.
-                if(profiles<=0){
+                if(patternCount<=0){
                     String pass=AdminPasswordStore.getAdminPassword(context);
                     if(Utils.isEmpty(pass)){
                         processable=false;

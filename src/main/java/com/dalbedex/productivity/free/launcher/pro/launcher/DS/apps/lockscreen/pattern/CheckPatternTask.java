@@ -49,8 +49,8 @@ final class CheckPatternTask extends LoadingTask {
             if (obj instanceof ArrayList) {
                 this.multiPattern = true;
                 char[] patternString = null;
-                for (Object word : (ArrayList) obj) {
-                    patternString = ((String) word).toCharArray();
+                for (Object candidate : (ArrayList) obj) {
+                    patternString = ((String) candidate).toCharArray();
                     if (matchesPattern(patternString)) {
                         String patternStr= "ds selected pattern:" + String.valueOf(patternString);
                         this.selectedPattern = patternString;

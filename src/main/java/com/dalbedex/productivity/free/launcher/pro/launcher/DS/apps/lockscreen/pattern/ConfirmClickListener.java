@@ -25,11 +25,11 @@ final class ConfirmClickListener implements View.OnClickListener {
                 lock.confirmButton.setEnabled(false);
                 return;
             } else {
-                char[] pat = lock.getIntent().getCharArrayExtra(DSA_patternLock.EXTRA_PATTERN);
+                char[] pattern = lock.getIntent().getCharArrayExtra(DSA_patternLock.EXTRA_PATTERN);
                 if (lock.autoSavePattern) {
-                    Utils.setPattern(lock, pat);
+                    Utils.setPattern(lock, pattern);
                 }
-                lock.finishWithResultOk(pat);
+                lock.finishWithResultOk(pattern);
             }
         } else if (DSA_patternLock.ACTION_COMPARE_PATTERN.equals(lock.getIntent().getAction())) {
             PendingIntent intent = null;
