@@ -28,8 +28,8 @@ final class CallReceiver extends BroadcastReceiver
 		    Utils.logDebug("DSS_lockscreen", "lockscreen active");
 			service.stopWatchdog();
 				
-			String extraState = intent.getStringExtra("state");
-			String extraIncomingNumber  = intent.getStringExtra("incoming_number");
+			String extraState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+			String extraIncomingNumber  = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 			if (TelephonyManager.EXTRA_STATE_RINGING.equals(extraState))
 			{
 				Utils.logDebug("MPR" , "Its Ringing ["+extraIncomingNumber+"]");
@@ -53,7 +53,7 @@ final class CallReceiver extends BroadcastReceiver
 		    String action = intent.getAction();
 			// getAction returning null would throw here. An outgoing call while unarmed marks the
 			// service as in a call.
-			if(action.equals("android.intent.action.NEW_OUTGOING_CALL")){
+			if(action.equals(Intent.ACTION_NEW_OUTGOING_CALL)){
 				service.inCall = true;
 			}
 		}

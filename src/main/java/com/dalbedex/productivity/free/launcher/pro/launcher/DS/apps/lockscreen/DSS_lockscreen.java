@@ -212,7 +212,7 @@ public class DSS_lockscreen extends ForegroundCompatService {
         // phone state receiver create
         this.telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         registerReceiver(this.phoneStateReceiver, new IntentFilter(
-                "android.intent.action.PHONE_STATE"));
+                TelephonyManager.ACTION_PHONE_STATE_CHANGED));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class LockServiceScheduler extends LoaderTask {
      * as the list runs out without a match.
      */
     private static boolean isServiceRunning(ActivityHelper helper) {
-        ActivityManager manager = (ActivityManager)helper.getContext().getSystemService("activity");
+        ActivityManager manager = (ActivityManager)helper.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         Iterator iterator = manager.getRunningServices(Integer.MAX_VALUE).iterator();
 
         ActivityManager.RunningServiceInfo info;

@@ -14,6 +14,6 @@ final class LaunchHomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        monitor.startActivity(new Intent(monitor.context, HiveLauncher.class).addFlags(67108864));
+        monitor.startActivity(new Intent(monitor.context, HiveLauncher.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

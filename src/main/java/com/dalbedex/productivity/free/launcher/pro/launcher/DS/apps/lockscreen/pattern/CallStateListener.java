@@ -2,6 +2,7 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.
 
 import android.app.Activity;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
@@ -21,11 +22,11 @@ public final class CallStateListener extends PhoneStateListener {
         Utils.logDebug("State changed: ", String.valueOf(stateVal)
                 + ":::" + incomingNum);
         switch (stateVal) {
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 Utils.logDebug("State changed: ", String.valueOf(stateVal) + ":Ringing");
                 this.lock.finish();
                 return;
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 Utils.logDebug("State changed: ", String.valueOf(stateVal) + "_Offhook");
             	this.lock.finish();
             default:

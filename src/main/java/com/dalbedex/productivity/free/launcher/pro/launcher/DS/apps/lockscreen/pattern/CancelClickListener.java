@@ -1,5 +1,6 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.lockscreen.pattern;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
@@ -11,6 +12,6 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DSA_patternLock.finishWithNegativeResult(lock, 0);
+        DSA_patternLock.finishWithNegativeResult(lock, Activity.RESULT_CANCELED);
     }
 }

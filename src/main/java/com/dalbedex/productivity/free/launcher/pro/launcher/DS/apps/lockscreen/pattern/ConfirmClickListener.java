@@ -34,7 +34,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         } else if (DSA_patternLock.ACTION_COMPARE_PATTERN.equals(lock.getIntent().getAction())) {
             PendingIntent intent = null;
             try {
-                intent = (PendingIntent) lock.getIntent().getParcelableExtra(DSA_patternLock.EXTRA_FORGOT_PATTERN);
+                intent = lock.getIntent().getParcelableExtra(DSA_patternLock.EXTRA_FORGOT_PATTERN);
                 intent.send();
             } catch (Throwable e) {
                 Log.e(DSA_patternLock.activityClassName, "Error sending pending intent: " + intent, e);
