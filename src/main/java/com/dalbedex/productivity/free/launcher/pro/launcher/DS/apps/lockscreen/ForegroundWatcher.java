@@ -49,10 +49,10 @@ final class ForegroundWatcher extends Thread
 			{
 				Thread.sleep(500L);
 				ActivityManager mgr = (ActivityManager) service.getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
-				List RunningProcess = mgr.getRunningTasks(1);
+				List runningTasks = mgr.getRunningTasks(1);
 				// Assumes getRunningTasks returns at least one task. An empty list throws, and the
 				// watcher ends.
-				ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo) RunningProcess.get(0);
+				ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo) runningTasks.get(0);
 				String curPackage = task.topActivity.getPackageName();
 
 				if (curPackage.equalsIgnoreCase(service.getBaseContext().getPackageName()))
@@ -66,13 +66,13 @@ final class ForegroundWatcher extends Thread
 					if (LockscreenManager.isActive(service.getBaseContext())) {
 						lockmgr.startLockscreen();
 					}
-					PackageManager prefs = service.getBaseContext().getPackageManager();
+					PackageManager packageManager = service.getBaseContext().getPackageManager();
 					PackageInfo packageInfo = null;
 					String shortClassName = (task.topActivity.getShortClassName().toString());
 					try
 					{
-						packageInfo = prefs.getPackageInfo(curPackage, 0);
-						packageInfo.applicationInfo.loadLabel(prefs).toString();
+						packageInfo = packageManager.getPackageInfo(curPackage, 0);
+						packageInfo.applicationInfo.loadLabel(packageManager).toString();
 					}
 					catch (PackageManager.NameNotFoundException e)
 					{ }
@@ -80,11 +80,11 @@ final class ForegroundWatcher extends Thread
 					Utils.logDebug("thread", "FOREGROUND ACTIVITY FOUND:::" + curPackage + ":::" + shortClassName + "::::" + className);
 					if (!curPackage.equalsIgnoreCase(service.getBaseContext().getPackageName()))
 					{
-						int vCurProfile = ProfilePrefs.getCurrentProfile(service.getBaseContext());
+						int profile = ProfilePrefs.getCurrentProfile(service.getBaseContext());
 						// A profile change clears the skip cache so the hidden-app checks are
 						// redone under the new profile.
-						if (lastProfile != vCurProfile) {
-							lastProfile = vCurProfile;
+						if (lastProfile != profile) {
+							lastProfile = profile;
 							resetState();
 							this.service.showNotification();
 							Utils.logDebug("thread", "FOREGROUND ACTIVITY CACHE CLEAR");
@@ -100,7 +100,7 @@ final class ForegroundWatcher extends Thread
 							skipCount -= 1;
 							continue;
 						}
-						if (tmpPfs.isAppHidden(vCurProfile, className))
+						if (tmpPfs.isAppHidden(profile, className))
 						{
 							lastActivity = className;
 							// A hidden app is re-unlocked on each of the next 10 polls without
