@@ -145,9 +145,9 @@ public final class HiveLockLauncher extends HostedComponent {
         }
         if (intent.equals(DSV_HiveLock.__APP_ACTION_EMAIL)) {
             if (!launchStartupApp(DSV_HiveLock.__APP_ACTION_EMAIL)) {
-                Intent gLabelIntent = new Intent();
-                gLabelIntent.setComponent(new ComponentName("com.google.android.gm", "com.google.android.gm.ConversationListActivity"));
-                launchIntent(gLabelIntent);
+                Intent gmailIntent = new Intent();
+                gmailIntent.setComponent(new ComponentName("com.google.android.gm", "com.google.android.gm.ConversationListActivity"));
+                launchIntent(gmailIntent);
             }
             activity.finish();
         }
@@ -205,10 +205,10 @@ public final class HiveLockLauncher extends HostedComponent {
         }
         if (intent.equals(DSV_HiveLock.__APP_ACTION_CALCULATOR)) {
             if (!launchStartupApp(DSV_HiveLock.__APP_ACTION_CALCULATOR)) {
-                Intent calaulatorIntent;
-                calaulatorIntent = new Intent();
-                calaulatorIntent.setComponent(new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator"));
-                launchIntent(calaulatorIntent);
+                Intent calculatorIntent;
+                calculatorIntent = new Intent();
+                calculatorIntent.setComponent(new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator"));
+                launchIntent(calculatorIntent);
             }
             activity.finish();
         }
