@@ -111,7 +111,6 @@ public final class HiveIcon
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		// Uses the density-scaled size so layout matches what drawBitmap renders.
-		int bw = bitmap.getWidth();
 		this.width = bitmap.getScaledWidth(metrics);
 		this.height = bitmap.getScaledHeight(metrics);
 		this.radius = 75;
