@@ -32,7 +32,7 @@ public final class DesktopSlotStore extends DataRecord {
 
     /**
      * If a row already exists for profile, key and value, it is updated by its row id with the
-     * values put above (deleteRows runs an update); otherwise a new row is inserted.
+     * values put above; otherwise a new row is inserted.
      */
     private void saveSlot(int profileNum, String key, int value,
                           String appLabel, String appClass, String appPackage, Object dataValue) {
@@ -54,7 +54,7 @@ public final class DesktopSlotStore extends DataRecord {
             HashMap<String, Object> filter2 = new HashMap<String, Object>();
 
             filter2.put("ids", table.stripPrefix("p_id").getValue());
-            table.deleteRows(filter2);
+            table.updateRows(filter2);
         } else {
             table.putValue("p_profileNum", Integer.valueOf(profileNum));
             table.putValue("p_key", (Object) key);
@@ -81,7 +81,7 @@ public final class DesktopSlotStore extends DataRecord {
 
 
     /**
-     * Removes the rows for the page key and value (countRows runs a delete).
+     * Removes the rows for the page key and value.
      */
     public void updatePageSlot(int profileNum, int slotToRemove, int entryIdx) {
         String key = slotPageKey(slotToRemove);
@@ -93,7 +93,7 @@ public final class DesktopSlotStore extends DataRecord {
         filter.put("key", key);
         filter.put("value", entryIdx);
 
-        table.countRows(filter);
+        table.deleteRows(filter);
     }
 
     public void saveWidgetOnPage(int profileNum, int pageNum, int slotValue,

@@ -95,7 +95,7 @@ public final class ProfileAppsTable extends DataRecord implements Cloneable {
     }
 
     /**
-     * Every inserted row is stamped with domainId 1 and uId 1. deleteRows relies on domainId 1 to
+     * Every inserted row is stamped with domainId 1 and uId 1. updateRows relies on domainId 1 to
      * match it.
      */
     public final long insertRow() {
@@ -105,11 +105,11 @@ public final class ProfileAppsTable extends DataRecord implements Cloneable {
     }
 
     /**
-     * This goes through update, not delete. Rows with the given id and domainId 1 receive the
+     * Rows with the given id and domainId 1 receive the
      * values staged with putValue. The domainId condition is always appended, even when the filter
      * is empty. appLabel is not a filter key here.
      */
-    public final int deleteRows(HashMap filter) {
+    public final int updateRows(HashMap filter) {
         String where = null;
         if (filter.size() > 0) {
             Object ids = whereBuilder.getValue(filter, "ids");

@@ -184,7 +184,7 @@ public final class ProfilePrefs extends DataRecord{
 
     /**
      * This is an upsert keyed on (profileNum, key). On a hit, the new value is staged on the
-     * cursor object and the row's id is handed to deleteRows, which calls update scoped to that
+     * cursor object and the row's id is handed to updateRows, which calls update scoped to that
      * id and domainId 1. On a miss, a new row is inserted with the key and value.
      */
     private void writeSetting(int profile, String key,Object value) {
@@ -194,12 +194,12 @@ public final class ProfilePrefs extends DataRecord{
         args.put("key", key);
         t.selectByFilter(args);
         if (t.moveNext()) {
-            // The value is staged before deleteRows runs, because update writes whatever has been
+            // The value is staged before updateRows runs, because update writes whatever has been
             // put on this object.
             t.putValue("p_value", value);
             HashMap delArgs = new HashMap();
             delArgs.put("ids", t.stripPrefix("p_id").toInt());
-            t.deleteRows(delArgs);
+            t.updateRows(delArgs);
         } else {
             t.putValue("p_profileNum", Integer.valueOf(profile));
             t.putValue("p_key", key);
@@ -317,7 +317,7 @@ public final class ProfilePrefs extends DataRecord{
             t.putValue("p_status", action);
             HashMap delArgs = new HashMap();
             delArgs.put("ids", t.stripPrefix("p_id").toInt());
-            t.deleteRows(delArgs);
+            t.updateRows(delArgs);
         } else {
             t.putValue("p_status", action);
             t.putValue("p_profileNum", Integer.valueOf(profile));

@@ -98,7 +98,7 @@ public final class ProfileSettingsTable extends DataRecord implements Cloneable 
     }
 
     /**
-     * domainId 1 and uId 1 are always stamped. deleteRows and countRows only match rows with
+     * domainId 1 and uId 1 are always stamped. updateRows and deleteRows only match rows with
      * domainId 1.
      */
     public final long insertRow() {
@@ -108,10 +108,10 @@ public final class ProfileSettingsTable extends DataRecord implements Cloneable 
     }
 
     /**
-     * Despite the name, this calls update and writes the staged putValue values to the matching
+     * This calls update and writes the staged putValue values to the matching
      * rows. It always adds domainId = 1. appLabel cannot be filtered here.
      */
-    public final int deleteRows(HashMap filter) {
+    public final int updateRows(HashMap filter) {
         String where = null;
         if (filter.size() > 0) {
             Object ids = whereBuilder.getValue(filter, "ids");
@@ -127,10 +127,10 @@ public final class ProfileSettingsTable extends DataRecord implements Cloneable 
     }
 
     /**
-     * Despite the name, this calls delete with the same conditions as deleteRows plus domainId =
+     * This calls delete with the same conditions as updateRows plus domainId =
      * 1, and returns its result.
      */
-    public final int countRows(HashMap filter) {
+    public final int deleteRows(HashMap filter) {
         String where = null;
         if (filter.size() > 0) {
             Object ids = whereBuilder.getValue(filter, "ids");
