@@ -54,7 +54,7 @@ public final class LockOptionsAdapter extends SettingsRowAdapter {
     }
 
     @Override
-    protected final void bindRow(ViewHolder holder, Setting item) {
+    protected final void onRowClick(ViewHolder holder, Setting item) {
         // Pattern lock is applied only after three gates pass in order: patterns exist for
         // profiles, the device admin is active, and the system pattern lock is off or the user was
         // sent to change it.

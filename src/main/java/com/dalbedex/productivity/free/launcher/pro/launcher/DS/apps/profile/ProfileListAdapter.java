@@ -76,7 +76,7 @@ public final class ProfileListAdapter extends SettingsRowAdapter {
     }
 
     @Override
-    protected final void bindRow(ViewHolder holder, Setting setting) {
+    protected final void onRowClick(ViewHolder holder, Setting setting) {
         if (setting instanceof ActionItem) {
             ActionItem rule = (ActionItem) setting;
             applyRule(rule);

@@ -61,7 +61,7 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
      * slider or the ringtone list.
      */
     @Override
-    protected final void bindRow(ViewHolder holder, Setting setting) {
+    protected final void onRowClick(ViewHolder holder, Setting setting) {
         if (setting instanceof RingtoneItem) {
             RingtoneItem entry = (RingtoneItem) setting;
             ProfilePrefs prefs = new ProfilePrefs(host);

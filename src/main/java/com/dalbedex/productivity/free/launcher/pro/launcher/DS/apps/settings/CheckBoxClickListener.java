@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click handler for a checkbox row: flips the stored checked state, marks the setting as a
- * checkbox and re-binds the row.
+ * checkbox and hands the row to the adapter's onRowClick.
  */
 final class CheckBoxClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 		// This overwrites the inverted value set just above with the box's current state, so the
 		// setting ends up matching the widget.
 		setting.setChecked(holder.checkBox.isChecked());
-		// Re-binding refreshes the row views from the updated setting.
-		this.controller.bindRow(this.holder, this.setting);
+		// The adapter then handles the click with the updated setting.
+		this.controller.onRowClick(this.holder, this.setting);
 	}
 }

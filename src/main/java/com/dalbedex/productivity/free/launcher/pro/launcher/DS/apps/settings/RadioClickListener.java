@@ -3,7 +3,7 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings;
 import android.view.View;
 
 /**
- * Click handler for a radio row: marks the setting as a radio and re-binds the row from it.
+ * Click handler for a radio row: marks the setting as a radio and hands it to onRowClick.
  */
 final class RadioClickListener implements View.OnClickListener {
 
@@ -25,6 +25,6 @@ final class RadioClickListener implements View.OnClickListener {
 		this.setting.setCheckedWithRadio(!holder.radioButton.isChecked());
 		// This replaces the inverted value from the line above with the button's current state.
 		this.setting.setChecked(holder.radioButton.isChecked());
-		this.controller.bindRow(this.holder, this.setting);
+		this.controller.onRowClick(this.holder, this.setting);
 	}
 }

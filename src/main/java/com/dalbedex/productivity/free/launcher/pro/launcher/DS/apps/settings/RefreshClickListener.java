@@ -3,7 +3,7 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings;
 import android.view.View;
 
 /**
- * Click handler that only re-binds the row, so the views are redrawn from the setting's current
+ * Click handler for the whole row: it only hands the setting to onRowClick in its current
  * state.
  */
 final class RefreshClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 				
-		this.controller.bindRow(this.holder, this.setting);
+		this.controller.onRowClick(this.holder, this.setting);
 	}
 }

@@ -32,7 +32,7 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
     }
 
     @Override
-    protected final void bindRow(ViewHolder holder, Setting item) {
+    protected final void onRowClick(ViewHolder holder, Setting item) {
         if (item instanceof TypedSetting) {
             final TypedSetting typedSetting = (TypedSetting) item;
             if (typedSetting.getType().equals(SettingType.SET_ADMIN_PASSWORD)) {

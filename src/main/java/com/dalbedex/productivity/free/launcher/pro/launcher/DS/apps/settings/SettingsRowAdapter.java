@@ -22,7 +22,7 @@ public abstract class SettingsRowAdapter extends BaseListComponent {
 
     public abstract Setting getSettingItem(int position);
 
-    protected abstract void bindRow(ViewHolder holder, Setting item);
+    protected abstract void onRowClick(ViewHolder holder, Setting item);
 
     @Override
     public Object getItem(int position) {

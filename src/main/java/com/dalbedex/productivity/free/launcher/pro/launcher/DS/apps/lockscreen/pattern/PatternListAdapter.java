@@ -43,7 +43,7 @@ public final class PatternListAdapter extends SettingsRowAdapter {
     }
 
     @Override
-    protected final void bindRow(ViewHolder holder, Setting row) {
+    protected final void onRowClick(ViewHolder holder, Setting row) {
         if (row instanceof PatternCommand) {
             this.listener.onCommand((PatternCommand) row);
         }
