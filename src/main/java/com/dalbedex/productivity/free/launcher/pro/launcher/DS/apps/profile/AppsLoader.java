@@ -24,7 +24,7 @@ import java.util.List;
  */
 final class AppsLoader extends LoaderTask {
 	private ViewGroup container;
-	ProfileListAdapter adapter;
+	ProfileAppsAdapter adapter;
 	private VolumeProfile profileHost;
 	private final int profileNum;
 	private ActionItem item;
@@ -117,7 +117,7 @@ final class AppsLoader extends LoaderTask {
 
 		ArrayList interceptResolveInfo = new ArrayList();
 		LayoutInflater inflater = profileHost.activity.getLayoutInflater();
-		adapter = new ProfileListAdapter(profileHost.host, interceptResolveInfo,
+		adapter = new ProfileAppsAdapter(profileHost.host, interceptResolveInfo,
 				profileNum);
 
 		// Inflated without a parent; it is attached later by setView once the first row arrives.

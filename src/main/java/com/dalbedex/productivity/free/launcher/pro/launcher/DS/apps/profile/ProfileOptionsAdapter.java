@@ -120,7 +120,7 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
                 seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, prefs));
                 adb.setView(dialogView);
                 adb.setTitle("Volume");
-                adb.setNegativeButton("Close", new DismissClickListener2(this));
+                adb.setNegativeButton("Close", new CloseVolumeDialogListener(this));
                 adb.show();
             } else if (entry.getType().equals(RingtoneType.RT_FILE)) {
                 showRingtonePicker();

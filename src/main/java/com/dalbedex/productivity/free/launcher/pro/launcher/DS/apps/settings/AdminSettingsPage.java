@@ -37,7 +37,7 @@ public final class AdminSettingsPage extends BaseComponent {
 
     public final void checkPasswordThenOpen() {
         int currentProfile = ProfilePrefs.getCurrentProfile(this.context);
-        this.host.addResumeCallback(new DockChangeListener(this, currentProfile));
+        this.host.addResumeCallback(new ProfileChangeListener(this, currentProfile));
         String saved_pwd = AdminPasswordStore.getAdminPassword(this.context);
         if (currentProfile == 0) {
             openSettingsHome();

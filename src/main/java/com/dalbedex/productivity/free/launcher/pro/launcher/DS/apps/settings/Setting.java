@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 
 /**
- * Base settings row model. The touched flag becomes true only once enableCheckbox or enableRadio
+ * Base settings row model. The hasControl flag becomes true only once enableCheckbox or enableRadio
  * has been called.
  */
 public abstract class Setting {
 
 	// member vars
-	private boolean touched = false;
+	private boolean hasControl = false;
 	private boolean checkbox = false;
 	private boolean radio = false;
 	private boolean checked = false;
@@ -73,7 +73,7 @@ public abstract class Setting {
 		this.description = description;
 	}
 	/**
-	 * Marks the setting as a radio row and sets touched before storing the checked state.
+	 * Marks the setting as a radio row and sets hasControl before storing the checked state.
 	 */
 	final public void setCheckedWithRadio(boolean checked) {this.enableRadio();this.checked = checked;}
 	final public TextView bindDescription(TextView descriptionView) {
@@ -82,10 +82,10 @@ public abstract class Setting {
 		descriptionView.setText(this.description);
 		return descriptionView;
 	}
-	final public boolean isTouched() {return this.touched;}
+	final public boolean hasControl() {return this.hasControl;}
 	final public boolean isChecked() {return this.checked;}
 
-	final public void enableCheckbox() {this.touched = true;this.checkbox = true;}
+	final public void enableCheckbox() {this.hasControl = true;this.checkbox = true;}
 	final public boolean isCheckbox() {return this.checkbox;}
-	final public void enableRadio() {this.touched = true;this.radio = true;}
+	final public void enableRadio() {this.hasControl = true;this.radio = true;}
 }

@@ -64,7 +64,7 @@ public abstract class SettingsRowAdapter extends BaseListComponent {
         item.bindSummary(holder.summary);
         ActivityHelper activityHelper = this.host;
         item.bindIcon(holder.icon);
-        holder.container.setVisibility(item.isTouched() ? 0 : 8);
+        holder.container.setVisibility(item.hasControl() ? 0 : 8);
         CheckBox checkBox = holder.checkBox;
         boolean checked = item.isChecked();
         checkBox.setVisibility(!item.isCheckbox() ? 8 : visible);
@@ -72,7 +72,7 @@ public abstract class SettingsRowAdapter extends BaseListComponent {
         holder.checkBox.setOnClickListener(new CheckBoxClickListener(this, item, holder));
         item.bindRadio(holder.radioButton, item.isChecked());
         holder.radioButton.setOnClickListener(new RadioClickListener(this, item, holder));
-        convertView.setOnClickListener(new RefreshClickListener(this, holder, item));
+        convertView.setOnClickListener(new RowClickListener(this, holder, item));
         return convertView;
     }
 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Button handler that only closes the dialog. The adapter argument is not kept.
  */
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class CloseVolumeDialogListener implements DialogInterface.OnClickListener {
 
-    DismissClickListener2(ProfileOptionsAdapter adapter) {
+    CloseVolumeDialogListener(ProfileOptionsAdapter adapter) {
     }
 
     @Override

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * List of per-app rules for one profile. Every item must be an ActionItem, because getRule casts
  * without a check.
  */
-public final class ProfileListAdapter extends SettingsRowAdapter {
+public final class ProfileAppsAdapter extends SettingsRowAdapter {
     private ArrayList items;
     private int profileNum;
 
-    public ProfileListAdapter(ActivityHelper helper,  ArrayList arrayList, int profileNum) {
+    public ProfileAppsAdapter(ActivityHelper helper,  ArrayList arrayList, int profileNum) {
         super(helper);
         this.items = arrayList;
         this.profileNum = profileNum;

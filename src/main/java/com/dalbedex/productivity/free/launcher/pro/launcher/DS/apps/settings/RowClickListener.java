@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler for the whole row: it only hands the setting to onRowClick in its current
  * state.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class RowClickListener implements View.OnClickListener {
 
 	// member vars
 	private final Setting setting;
@@ -14,7 +14,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	private SettingsRowAdapter controller;
 	
 	// constructor
-	RefreshClickListener(SettingsRowAdapter controller, ViewHolder holder, Setting setting) {
+	RowClickListener(SettingsRowAdapter controller, ViewHolder holder, Setting setting) {
 		 this.controller = controller;
 		 this.holder = holder;
 		 this.setting = setting; 
