@@ -68,12 +68,12 @@ final class AppsLoader extends LoaderTask {
 
 			for (int i = 0; i < packs.size(); i++) {
 
-				ResolveInfo py = (ResolveInfo) packs.get(i);
+				ResolveInfo info = (ResolveInfo) packs.get(i);
 
-				CharSequence appLabel = py.loadLabel(pm);
-				String className = py.activityInfo.name;
-				String packageName = py.activityInfo.packageName;
-				Drawable icon = py.loadIcon(pm);
+				CharSequence appLabel = info.loadLabel(pm);
+				String className = info.activityInfo.name;
+				String packageName = info.activityInfo.packageName;
+				Drawable icon = info.loadIcon(pm);
 				if (icon == null) {
 					icon = pm.getDefaultActivityIcon();
 				}
@@ -115,9 +115,9 @@ final class AppsLoader extends LoaderTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 
-		ArrayList interceptResolveInfo = new ArrayList();
+		ArrayList items = new ArrayList();
 		LayoutInflater inflater = profileHost.activity.getLayoutInflater();
-		adapter = new ProfileAppsAdapter(profileHost.host, interceptResolveInfo,
+		adapter = new ProfileAppsAdapter(profileHost.host, items,
 				profileNum);
 
 		// Inflated without a parent; it is attached later by setView once the first row arrives.
@@ -150,8 +150,8 @@ final class AppsLoader extends LoaderTask {
 
 			for (int i = 0; i < items.length; i++) {
 
-				ActionItem resolveInfo = items[i];
-				adapter.addItem(resolveInfo);
+				ActionItem appItem = items[i];
+				adapter.addItem(appItem);
 				updateEmptyState(false);
 			}
 

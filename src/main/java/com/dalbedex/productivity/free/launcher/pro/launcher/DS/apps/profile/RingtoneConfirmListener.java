@@ -29,8 +29,8 @@ final class RingtoneConfirmListener implements DialogInterface.OnClickListener {
         }
         // The URI is stored in its string form, and position must be a valid index into
         // ringtoneUris.
-        String x = ringtoneUris[position].toString();
-        settings.setRtFile(host.profileNum, x);
+        String uri = ringtoneUris[position].toString();
+        settings.setRtFile(host.profileNum, uri);
         // The change reaches the device at once only for the active profile.
         if (ProfilePrefs.isCurrentProfile(host.context, host.profileNum)) {
             new VolumeProfile(host.host).applyVolumeProfile();

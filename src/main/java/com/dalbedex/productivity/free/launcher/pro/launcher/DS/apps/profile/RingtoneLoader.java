@@ -69,10 +69,10 @@ final class RingtoneLoader extends LoaderTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 
-		ArrayList<RingtoneItem> interceptResolveInfo = new ArrayList<RingtoneItem>();
+		ArrayList<RingtoneItem> items = new ArrayList<RingtoneItem>();
 		LayoutInflater inflater = profileHost.activity.getLayoutInflater();
 		adapter = new ProfileOptionsAdapter(profileHost.host,
-				interceptResolveInfo, profileNum);
+				items, profileNum);
 
 		// Inflated without a parent, so it stays off screen until updateEmptyState attaches it as
 		// the activity view.

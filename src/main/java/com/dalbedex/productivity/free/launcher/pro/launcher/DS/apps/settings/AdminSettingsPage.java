@@ -17,12 +17,12 @@ public final class AdminSettingsPage extends BaseComponent {
         super(activityHelper);
     }
 
-    void showSetPasswordDialog(String string, String string2) {
+    void showSetPasswordDialog(String password, String confirmPassword) {
         View inflate = this.activity.getLayoutInflater().inflate(R.layout.blk_pwd_set, null, false);
         EditText txt_pwd = (EditText) inflate.findViewById(R.id.blk_pwd_password);
-        txt_pwd.setText(string);
+        txt_pwd.setText(password);
         EditText txt_confirm_pwd = (EditText) inflate.findViewById(R.id.blk_pwd_confirm_password);
-        txt_confirm_pwd.setText(string2);
+        txt_confirm_pwd.setText(confirmPassword);
         new AlertDialog.Builder(this.context).setTitle("Set admin password").setView(inflate).setPositiveButton("Set", new SetPasswordListener(this, txt_pwd, txt_confirm_pwd)).setNegativeButton("Cancel", new CancelSetPasswordListener(this)).show();
     }
 

@@ -12,8 +12,8 @@ public final class SettingsNavigator extends HostedComponent {
     public SettingsNavigator(ActivityHelper activityHelper) {
         super(activityHelper);
     }
-    public final void openSettingsPage(String string) {
-        this.activity.startActivity(new Intent(this.context, DSA_Settings.class).addFlags(268435456).putExtra(DSA_Settings.EXTRA_ACTION, string));
+    public final void openSettingsPage(String route) {
+        this.activity.startActivity(new Intent(this.context, DSA_Settings.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(DSA_Settings.EXTRA_ACTION, route));
     }
 
     public final void navigateTo(String route) {
