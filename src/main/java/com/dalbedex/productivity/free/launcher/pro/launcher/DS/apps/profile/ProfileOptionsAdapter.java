@@ -2,6 +2,7 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile;
 
 import android.app.AlertDialog;
 import android.content.ContentUris;
+import android.content.Context;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.Ringtone;
@@ -73,7 +74,7 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
                 // Lookup failures are ignored, and the stored value is kept.
                 if (ProfilePrefs.isCurrentProfile(context, profileNum)) {
                     try {
-                        AudioManager audio = (AudioManager) context.getSystemService("audio");
+                        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                         if (audio != null) {
                             mode = audio.getRingerMode();
                         }
@@ -97,7 +98,7 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
                 // checked.
                 new AlertDialog.Builder(context).setSingleChoiceItems(options, checked, null).setPositiveButton("Set", new RingtoneModeClickListener(this, mode, prefs)).setNegativeButton("Cancel", new DismissClickListener(this)).show();
             } else if (entry.getType().equals(RingtoneType.RT_VOL)) {
-                AudioManager audio = (AudioManager) context.getSystemService("audio");
+                AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 int max = audio.getStreamMaxVolume(AudioManager.STREAM_RING);
                 // The default volume is 75% of the ring stream maximum. For example, a maximum of
                 // 7 gives (int) 5.25 = 5.

@@ -1,5 +1,6 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.settings;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -29,7 +30,7 @@ final class DockSelectListener implements DialogInterface.OnClickListener {
             ProfilePrefs profilePrefs = this.dockPrefs;
             int position = this.position;
             profilePrefs.setHiveBar(selectedPosition);
-            this.owner.activity.setResult(-1);
+            this.owner.activity.setResult(Activity.RESULT_OK);
             this.callback.onText(this.owner.dockPositionLabel(this.position));
         }
     }

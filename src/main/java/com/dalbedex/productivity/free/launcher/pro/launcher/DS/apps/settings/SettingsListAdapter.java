@@ -65,7 +65,7 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
                     (new AdminSettingsPage(this.host)).promptSetPassword();
 
                 } else {
-                    this.activity.startActivity(new Intent(this.context, DSA_managePatterns.class).addFlags(67108864));
+                    this.activity.startActivity(new Intent(this.context, DSA_managePatterns.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
             } else if (typedSetting.getType().equals(SettingType.CHOOSE_LOCKSCREEN)) {
                 (new SettingsNavigator(this.host)).openSettingsPage("CHOOSE_LOCKSCREEN");

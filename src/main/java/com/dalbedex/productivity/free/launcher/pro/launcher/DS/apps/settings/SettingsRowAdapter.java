@@ -36,7 +36,6 @@ public abstract class SettingsRowAdapter extends BaseListComponent {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int visible = 0;
         ViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -48,11 +47,11 @@ public abstract class SettingsRowAdapter extends BaseListComponent {
             holder.title = (TextView) row.findViewById(R.id.title);
             holder.summary = (TextView) row.findViewById(R.id.hint);
             holder.container = (LinearLayout) row.findViewById(R.id.controls);
-            holder.container.setVisibility(8);
+            holder.container.setVisibility(View.GONE);
             holder.checkBox = (CheckBox) row.findViewById(R.id.checkbox);
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
             holder.radioButton = (RadioButton) row.findViewById(R.id.radiobutton);
-            holder.radioButton.setVisibility(8);
+            holder.radioButton.setVisibility(View.GONE);
             row.setTag(holder);
             convertView = row;
         } else {
@@ -64,10 +63,10 @@ public abstract class SettingsRowAdapter extends BaseListComponent {
         item.bindSummary(holder.summary);
         ActivityHelper activityHelper = this.host;
         item.bindIcon(holder.icon);
-        holder.container.setVisibility(item.hasControl() ? 0 : 8);
+        holder.container.setVisibility(item.hasControl() ? View.VISIBLE : View.GONE);
         CheckBox checkBox = holder.checkBox;
         boolean checked = item.isChecked();
-        checkBox.setVisibility(!item.isCheckbox() ? 8 : visible);
+        checkBox.setVisibility(!item.isCheckbox() ? View.GONE : View.VISIBLE);
         checkBox.setChecked(checked);
         holder.checkBox.setOnClickListener(new CheckBoxClickListener(this, item, holder));
         item.bindRadio(holder.radioButton, item.isChecked());

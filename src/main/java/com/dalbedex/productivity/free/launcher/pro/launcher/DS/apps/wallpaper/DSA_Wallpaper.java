@@ -111,7 +111,7 @@ public class DSA_Wallpaper extends LockscreenActivity {
 		// Asks the picker to crop and write the result straight to the profile's wallpaper file.
 		// onActivityResult then only stores that path.
 		this.pickIntent.putExtra("crop", "true");
-		this.pickIntent.putExtra("output",Uri.fromFile(this.getWallpaperFile()));
+		this.pickIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(this.getWallpaperFile()));
 
 		// configure for current screen dimensions
 		this.pickIntent.putExtra("outputX", width);
