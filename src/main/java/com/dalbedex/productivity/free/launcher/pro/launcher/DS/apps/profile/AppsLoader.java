@@ -102,7 +102,7 @@ final class AppsLoader extends LoaderTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 
 		updateEmptyState(true);
 

@@ -88,7 +88,7 @@ public final class ProfileAppsAdapter extends SettingsRowAdapter {
      */
     public final void addItem(Object item) {
         if (item instanceof ActionItem) {
-            items.add((ActionItem) item);
+            items.add(item);
             this.notifyDataSetChanged();
         }
     }

@@ -187,7 +187,7 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
 
     public final void addItem(Object item) {
         if (item instanceof RingtoneItem) {
-            items.add((RingtoneItem) item);
+            items.add(item);
             this.notifyDataSetChanged();
         }
     }

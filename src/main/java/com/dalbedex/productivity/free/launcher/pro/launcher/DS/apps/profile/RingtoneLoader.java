@@ -61,7 +61,7 @@ final class RingtoneLoader extends LoaderTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		updateEmptyState(true);
 	}
 

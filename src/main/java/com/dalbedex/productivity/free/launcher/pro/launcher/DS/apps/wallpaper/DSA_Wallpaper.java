@@ -76,7 +76,7 @@ public class DSA_Wallpaper extends LockscreenActivity {
 							// active one. Other profiles just keep the stored path.
 							if(ProfilePrefs.isCurrentProfile(this.context, profileNum)) {
 								
-								 new com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.wallpaper.WallpaperController(this.helper).setWallpaper(filepath);
+								 new WallpaperController(this.helper).setWallpaper(filepath);
 							}
 							
 						}
