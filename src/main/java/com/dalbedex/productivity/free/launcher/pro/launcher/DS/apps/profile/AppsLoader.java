@@ -82,9 +82,6 @@ final class AppsLoader extends LoaderTask {
 				// launchers in one package are tracked separately.
 				boolean isDeniedApp = profilePrefs.isAppHidden(profileNum,
 						String.valueOf(className));
-				String classMsg = "pkg cls:::" + className;
-				String deniedMsg = "isDeniedApp:::" + isDeniedApp;
-				String profileMsg = "profileNum:::" + profileNum;
 
 				item = new ActionItem(String.valueOf(appLabel),
 						String.valueOf(className), String.valueOf(packageName),

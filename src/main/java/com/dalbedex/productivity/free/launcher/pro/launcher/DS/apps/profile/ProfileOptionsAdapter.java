@@ -69,7 +69,6 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
             if (entry.getType().equals(RingtoneType.RT_TYPE)) {
                 // Normal ringer mode is the default when nothing is stored for this profile.
                 int mode = prefs.getRtType(profileNum, AudioManager.RINGER_MODE_NORMAL);
-                String modeLog = "_my_rt_mode:::" + mode;
                 // For the active profile, the live device ringer mode wins over the stored value.
                 // Lookup failures are ignored, and the stored value is kept.
                 if (ProfilePrefs.isCurrentProfile(context, profileNum)) {
@@ -174,7 +173,6 @@ public final class ProfileOptionsAdapter extends SettingsRowAdapter {
                 c.moveToNext();
             }
             c.close();
-            String positionLog = " _my_rt_file position:::" + pos;
             new AlertDialog.Builder(context)
                     .setTitle("Ringtones")
                     .setSingleChoiceItems(titles, pos, new RingtoneSelectListener(this,urls))

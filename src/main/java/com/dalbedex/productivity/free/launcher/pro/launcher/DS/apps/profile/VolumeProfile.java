@@ -61,10 +61,7 @@ public final class VolumeProfile extends BaseComponent {
 				Uri uri = Uri.parse(rtFile);
 				RingtoneManager.setActualDefaultRingtoneUri(context,
 						RingtoneManager.TYPE_RINGTONE, uri);
-				
-				String msg = "rt changed"+":::"+newVolume+":::"+newRingerState + ":::"+rtFile;
 			}
-			String msg = "vol"+":::"+newVolume+":::"+newRingerState + ":::"+rtFile;
 		}
 	}
 

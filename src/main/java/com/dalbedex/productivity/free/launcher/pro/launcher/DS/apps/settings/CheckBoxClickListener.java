@@ -22,7 +22,6 @@ final class CheckBoxClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Setting setting = this.setting;
 		boolean checked=!this.holder.checkBox.isChecked();
 		setting.enableCheckbox();
 		setting.setChecked(checked);

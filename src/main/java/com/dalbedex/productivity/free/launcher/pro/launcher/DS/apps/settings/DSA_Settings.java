@@ -15,7 +15,6 @@ public class DSA_Settings extends LockscreenActivity {
         String pageRoute = helper.getIntentExtras().getString(EXTRA_ACTION);
         if (Utils.isEmpty(pageRoute))
             pageRoute = "SETTINGS_HOME";
-        this.getIntent();
         settingsNav.navigateTo(pageRoute);
     }
 }

@@ -27,9 +27,7 @@ final class DockSelectListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         int selectedPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
         if (this.originalPosition != selectedPosition) {
-            ProfilePrefs profilePrefs = this.dockPrefs;
-            int position = this.position;
-            profilePrefs.setHiveBar(selectedPosition);
+            this.dockPrefs.setHiveBar(selectedPosition);
             this.owner.activity.setResult(Activity.RESULT_OK);
             this.callback.onText(this.owner.dockPositionLabel(this.position));
         }

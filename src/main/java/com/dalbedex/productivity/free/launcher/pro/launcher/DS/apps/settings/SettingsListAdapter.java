@@ -53,7 +53,6 @@ public final class SettingsListAdapter extends SettingsRowAdapter {
                 (new ProfilePrefs(this.host)).setCurrentProfile(2);
                 new LauncherRefresher(this.host).openLauncher();
             } else if (typedSetting.getType().equals(SettingType.HIDE_LABELS)) {
-                int profile = ProfilePrefs.getCurrentProfile(this.context);
                 (new ProfilePrefs(this.host)).setShowLabel(!typedSetting.isChecked());
             } else if (typedSetting.getType().equals(SettingType.HELP_VIEW)) {
                 Intent link = new Intent(Intent.ACTION_VIEW);

@@ -42,7 +42,6 @@ public abstract class SettingsRowAdapter extends BaseListComponent {
             holder = new ViewHolder();
             ViewGroup row = (ViewGroup) inflater.inflate(R.layout.blk_settings_row, null);
             holder.description = (TextView) row.findViewById(R.id.header);
-            row.findViewById(R.id.content);
             holder.icon = (ImageView) row.findViewById(R.id.icon);
             holder.title = (TextView) row.findViewById(R.id.title);
             holder.summary = (TextView) row.findViewById(R.id.hint);
@@ -61,7 +60,6 @@ public abstract class SettingsRowAdapter extends BaseListComponent {
         item.bindDescription(holder.description);
         item.bindTitle(holder.title);
         item.bindSummary(holder.summary);
-        ActivityHelper activityHelper = this.host;
         item.bindIcon(holder.icon);
         holder.container.setVisibility(item.hasControl() ? View.VISIBLE : View.GONE);
         CheckBox checkBox = holder.checkBox;
