@@ -26,7 +26,7 @@ public final class AdminSettingsPage extends BaseComponent {
         new AlertDialog.Builder(this.context).setTitle("Set admin password").setView(inflate).setPositiveButton("Set", new SetPasswordListener(this, txt_pwd, txt_confirm_pwd)).setNegativeButton("Cancel", new CancelSetPasswordListener(this)).show();
     }
 
-    public final String dockPositionLabel(int i) {
+    public final String dockPositionLabel(int profile) {
         String position = "Top";
         ProfilePrefs profilePrefs = new ProfilePrefs(this.host);
         int curposition = profilePrefs.getHiveBar();
@@ -51,11 +51,11 @@ public final class AdminSettingsPage extends BaseComponent {
         }
     }
 
-    public final void showDockPositionDialog(int i, TextCallback textCallback) {
+    public final void showDockPositionDialog(int profile, TextCallback textCallback) {
         String[] positions = new String[]{"Top", "Bottom"};
         ProfilePrefs profilePrefs = new ProfilePrefs(this.host);
         int curposition = profilePrefs.getHiveBar();
-        new AlertDialog.Builder(this.context).setTitle("Dock position").setSingleChoiceItems(positions, curposition, null).setPositiveButton("Set", new DockSelectListener(this, curposition, profilePrefs, i, textCallback)).setNegativeButton("Cancel", new CancelDockListener(this)).show();
+        new AlertDialog.Builder(this.context).setTitle("Dock position").setSingleChoiceItems(positions, curposition, null).setPositiveButton("Set", new DockSelectListener(this, curposition, profilePrefs, profile, textCallback)).setNegativeButton("Cancel", new CancelDockListener(this)).show();
     }
 
     public final void openSettingsHome() {

@@ -10,15 +10,15 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.Text
 final class DockSelectListener implements DialogInterface.OnClickListener {
     private final int originalPosition;
     private final ProfilePrefs dockPrefs;
-    private final int position;
+    private final int profile;
     private final TextCallback callback;
     private AdminSettingsPage owner;
 
-    DockSelectListener(AdminSettingsPage owner, int originalPosition, ProfilePrefs dockPrefs, int position, TextCallback callback) {
+    DockSelectListener(AdminSettingsPage owner, int originalPosition, ProfilePrefs dockPrefs, int profile, TextCallback callback) {
         this.owner = owner;
         this.originalPosition = originalPosition;
         this.dockPrefs = dockPrefs;
-        this.position = position;
+        this.profile = profile;
         this.callback = callback;
     }
 
@@ -29,7 +29,7 @@ final class DockSelectListener implements DialogInterface.OnClickListener {
         if (this.originalPosition != selectedPosition) {
             this.dockPrefs.setHiveBar(selectedPosition);
             this.owner.activity.setResult(Activity.RESULT_OK);
-            this.callback.onText(this.owner.dockPositionLabel(this.position));
+            this.callback.onText(this.owner.dockPositionLabel(this.profile));
         }
     }
 }
