@@ -14,7 +14,7 @@ final class ChoiceClickListener
   private final IndexCallback listener;
   private final int index;
   
-  ChoiceClickListener(LauncherRefresher context, IndexCallback listener, int index)
+  ChoiceClickListener(LauncherRefresher owner, IndexCallback listener, int index)
   {
     this.listener = listener;
     this.index = index;

@@ -47,7 +47,7 @@ final class DesktopDeleteHandler extends DragHandler {
 
     @Override
     public final void onDrop(DragEvent event) {
-        screen.dragActive = true;
+        screen.dropHandled = true;
         View droppedView = (View) event.getLocalState();
         int profile = ProfilePrefs.getCurrentProfile(screen.context);
 

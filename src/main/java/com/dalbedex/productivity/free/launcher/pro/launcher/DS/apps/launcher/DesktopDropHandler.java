@@ -42,14 +42,14 @@ final class DesktopDropHandler extends DragHandler {
     public final void onDragStarted() {
         // Reset at drag start; onDrop sets it, and onDragEnded reads it to decide whether the app
         // grid stays hidden.
-        screen.dragActive = false;
+        screen.dropHandled = false;
         screen.setAppGridVisible(false);
         screen.setDeleteZoneVisible(true);
     }
 
     @Override
     public final void onDrop(DragEvent event) {
-        screen.dragActive = true;
+        screen.dropHandled = true;
 
         // The local state is taken to be the dragged view, and its tag decides whether the drop is
         // an app or a widget.
@@ -191,8 +191,8 @@ final class DesktopDropHandler extends DragHandler {
     @Override
     public final void onDragEnded() {
         // If no drop was handled, the app grid is hidden again. The delete zone is always hidden.
-        if (!screen.dragActive ) {
-            screen.setAppGridVisible(screen.dragActive);
+        if (!screen.dropHandled ) {
+            screen.setAppGridVisible(screen.dropHandled);
         }
         // just to ensure the delete button is now hidden
         screen.setDeleteZoneVisible(false);

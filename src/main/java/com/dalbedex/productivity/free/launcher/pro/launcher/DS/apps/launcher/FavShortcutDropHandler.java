@@ -31,7 +31,7 @@ final class FavShortcutDropHandler extends DragHandler {
 
         @Override
         public final void onDrop(DragEvent event) {
-            screen.dragActive = true;
+            screen.dropHandled = true;
 
             View droppedView = (View) event.getLocalState();
 

@@ -48,9 +48,9 @@ public final class LauncherScreen
   PageAdapter pageAdapter;
   LinearLayout appsView;
   LinearLayout desktopView;
-  ValueCallback controller;
-  boolean dragActive = false;
-  boolean widgetsPending = false;
+  ValueCallback pageRequestCallback;
+  boolean dropHandled = false;
+  boolean appGridLoaded = false;
   private Animation scaleDownAnim;
   private Animation scaleOutAnim;
   private Animation scaleUpAnim;
@@ -183,11 +183,11 @@ public final class LauncherScreen
   }
   
   /**
-   * Always sets the flag to true; the pending argument is not read.
+   * Always sets the flag to true; the loaded argument is not read.
    */
-  static void markWidgetsPending(LauncherScreen launcherScreen, boolean pending)
+  static void markAppGridLoaded(LauncherScreen launcherScreen, boolean loaded)
   {
-    launcherScreen.widgetsPending = true;
+    launcherScreen.appGridLoaded = true;
   }
   
   private void addWidgetFromIntent(Intent data)
@@ -330,7 +330,7 @@ public final class LauncherScreen
    * squared cells; for example, profile 1 gives 3x3 = 9 cells. Later calls rebind the cached cells
    * instead.
    */
-  public final ViewGroup getWorkspace(int position, ValueCallback positionCallBack)
+  public final ViewGroup getWorkspace(int position, ValueCallback pageCallback)
   {
     ViewGroup workspaceParent = (ViewGroup)workspaces.get(position);
     if (workspaceParent == null)
@@ -349,7 +349,7 @@ public final class LauncherScreen
         final DSV_CellLayout cell = (DSV_CellLayout)inflater.inflate(R.layout.blk_cell_layout_view, null);
         cell.setCell(position, i);
         if (Utils.hasHoneycomb()) {
-          cell.setOnDragListener(new DesktopDropHandler(this, cell, position, workspace, profile, positionCallBack));
+          cell.setOnDragListener(new DesktopDropHandler(this, cell, position, workspace, profile, pageCallback));
         }
         workspace.addView(cell);
         cells.add(cell);
@@ -381,7 +381,7 @@ public final class LauncherScreen
             // Cells are renumbered by child index, so non-cell children would shift the indices.
             cell.setCell(position, i);
             if (Utils.hasHoneycomb()) {
-              cell.setOnDragListener(new WorkspaceDropHandler(this, cell, position, workspace, profile, positionCallBack));
+              cell.setOnDragListener(new WorkspaceDropHandler(this, cell, position, workspace, profile, pageCallback));
             }
             cells.add(cell);
           }
@@ -463,10 +463,10 @@ public final class LauncherScreen
     }
   }
   
-  public final void loadWidgetsInto(ViewGroup widgetView)
+  public final void loadAppsInto(ViewGroup appsContainer)
   {
     int profile = ProfilePrefs.getCurrentProfile(context);
-    AppLoadTask task = new AppLoadTask(this, host, widgetView, profile);
+    AppLoadTask task = new AppLoadTask(this, host, appsContainer, profile);
     task.start();
   }
   
@@ -558,9 +558,9 @@ public final class LauncherScreen
     if (pageAdapter != null) {
       pageAdapter.refresh();
     }
-    if ((widgetsPending) && 
+    if ((appGridLoaded) && 
       (appsView != null)) {
-      loadWidgetsInto(appsView);
+      loadAppsInto(appsView);
     }
   }
   

@@ -21,18 +21,18 @@ final class PageLoadTask
   extends LoaderTask
 {
   private ViewGroup pageView;
-  private final int pageCount;
+  private final int profile;
   private boolean pageAdded = false;
   int currentPage = 0;
   ArrayList pageList;
   LauncherScreen screen;
   long startTime2 = 0L;
   
-  PageLoadTask(LauncherScreen screen, ActivityHelper host, int pageCount)
+  PageLoadTask(LauncherScreen screen, ActivityHelper host, int profile)
   {
     super(host);
     this.screen = screen;
-    this.pageCount = pageCount;
+    this.profile = profile;
   }
   
   @Override
@@ -40,10 +40,10 @@ final class PageLoadTask
   {
     pageList = new ArrayList();
     startTime2 = Utils.currentTimeSeconds();
-    screen.controller = new PageRequestCallback(this);
+    screen.pageRequestCallback = new PageRequestCallback(this);
     // The page count is never less than 3, even if the stored count is smaller; the pages are
     // numbered from 1.
-    int pageCounts = Math.max(new ProfilePrefs(host).getDesktopPageCount(pageCount), 3);
+    int pageCounts = Math.max(new ProfilePrefs(host).getDesktopPageCount(profile), 3);
     for (int i = 1; i <= pageCounts; i++)
     {
       PageViewProvider pageItem = new PageViewProvider(this, i);

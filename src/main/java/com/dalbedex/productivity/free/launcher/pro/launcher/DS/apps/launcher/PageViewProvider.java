@@ -20,7 +20,7 @@ final class PageViewProvider implements ViewProvider {
         @Override
         public final View getView() {
             // The index is passed to getWorkspace unchanged, together with the screen's
-            // controller.
-            return pageLoadTask.screen.getWorkspace(pageIndex, pageLoadTask.screen.controller);
+            // page request callback.
+            return pageLoadTask.screen.getWorkspace(pageIndex, pageLoadTask.screen.pageRequestCallback);
         }
 }

@@ -3,8 +3,8 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher;
 import android.view.View;
 
 /**
- * Switches the app grid between shown and hidden. The grid is built first unless widgets are
- * pending.
+ * Switches the app grid between shown and hidden. The grid is built first unless it is already
+ * loaded.
  */
 final class ToggleClickListener implements View.OnClickListener {
     private LauncherScreen screen;
@@ -16,12 +16,12 @@ final class ToggleClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View v) {
 
-            if (!screen.widgetsPending) {
-                LauncherScreen.markWidgetsPending(screen, true);
-                screen.loadWidgetsInto(screen.appsView);
+            if (!screen.appGridLoaded) {
+                LauncherScreen.markAppGridLoaded(screen, true);
+                screen.loadAppsInto(screen.appsView);
 
                 // Marked as handled so that a drag ending afterwards does not hide the grid again.
-                screen.dragActive = true;
+                screen.dropHandled = true;
             }
 
             screen.setAppGridVisible(!screen.isAppGridVisible());

@@ -23,6 +23,6 @@ final class ViewProvider implements PageViewFactory
     {
         // The page count is read when the view is asked for, so the new page is given the next
         // index after the existing pages.
-        return this.owner.launcher.getWorkspace(this.owner.launcher.pageAdapter.getPageCount(), this.owner.launcher.controller);
+        return this.owner.launcher.getWorkspace(this.owner.launcher.pageAdapter.getPageCount(), this.owner.launcher.pageRequestCallback);
     }
 }

@@ -42,7 +42,7 @@ final class WorkspaceDropHandler extends DragHandler {
     public final void onDragStarted() {
         // Reset at drag start; onDrop sets it, and onDragEnded reads it to decide whether the app
         // grid stays hidden.
-        screen.dragActive = false;
+        screen.dropHandled = false;
         screen.setAppGridVisible(false);
         screen.setDeleteZoneVisible(true);
 
@@ -50,7 +50,7 @@ final class WorkspaceDropHandler extends DragHandler {
 
     @Override
     public final void onDrop(DragEvent event) {
-        screen.dragActive = true;
+        screen.dropHandled = true;
 
         View droppedView = (View) event.getLocalState();
 
@@ -189,8 +189,8 @@ final class WorkspaceDropHandler extends DragHandler {
     @Override
     public final void onDragEnded() {
         // If no drop was handled, the app grid is hidden again. The delete zone is always hidden.
-        if (!screen.dragActive ) {
-            screen.setAppGridVisible(screen.dragActive);
+        if (!screen.dropHandled ) {
+            screen.setAppGridVisible(screen.dropHandled);
         }
         // just to ensure the delete button is now hidden
         screen.setDeleteZoneVisible(false);
