@@ -12,7 +12,7 @@ public final class CellSpan {
     private int gapY;
     private int gapX;
     private boolean padded;
-    private int pageIndex;
+    private int appWidgetId;
 
     public CellSpan() {
         spanX = -1;
@@ -22,7 +22,7 @@ public final class CellSpan {
         gapY = 1;
         gapX = 1;
         padded = false;
-        pageIndex = -1;
+        appWidgetId = -1;
     }
 
     public CellSpan(int spanX, int spanY) {
@@ -31,13 +31,13 @@ public final class CellSpan {
         this.gapY = 1;
         this.gapX = 1;
         this.padded = false;
-        this.pageIndex = -1;
+        this.appWidgetId = -1;
         this.spanX = spanX;
         this.spanY = spanY;
     }
 
-    public final void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public final void setAppWidgetId(int appWidgetId) {
+        this.appWidgetId = appWidgetId;
     }
 
     public final void setGaps(int gapX, int gapY) {
@@ -50,8 +50,8 @@ public final class CellSpan {
         return this.padded;
     }
 
-    public final int getPageIndex() {
-        return this.pageIndex;
+    public final int getAppWidgetId() {
+        return this.appWidgetId;
     }
 
     /**

@@ -14,7 +14,7 @@ public class DSV_Workspace extends ViewGroup {
 
     private int rows = 3;
     private int columns = 3;
-    private int spacing = 1;
+    private int pageNumber = 1;
 
     public DSV_Workspace(Context context) {
         super(context);
@@ -37,8 +37,8 @@ public class DSV_Workspace extends ViewGroup {
     /**
      * rows and cols must be above zero, because the cell sizes divide by them.
      */
-    public final void setGrid(int s, int rows, int cols) {
-        this.spacing = s;
+    public final void setGrid(int pageNumber, int rows, int cols) {
+        this.pageNumber = pageNumber;
         this.rows = rows;
         this.columns = cols;
 
@@ -59,8 +59,8 @@ public class DSV_Workspace extends ViewGroup {
         return this.columns;
     }
 
-    public final int getSpacing() {
-        return this.spacing;
+    public final int getPageNumber() {
+        return this.pageNumber;
     }
 
     /*

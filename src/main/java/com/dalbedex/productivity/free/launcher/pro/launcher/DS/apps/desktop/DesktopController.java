@@ -57,12 +57,12 @@ public final class DesktopController extends BaseComponent {
     }
 
     /**
-     * @param pageCount
+     * @param profileNum
      * @param callback
      */
-    public final void bindWidget(int pageCount, ValueCallback callback) {
+    public final void loadApps(int profileNum, ValueCallback callback) {
         // Starts loading in the background. Results come through the callback, not a return value.
-        final AppListLoader loader = new AppListLoader(this, host, pageCount, callback);
+        final AppListLoader loader = new AppListLoader(this, host, profileNum, callback);
         loader.start();
     }
 

@@ -10,16 +10,16 @@ final class WorkspacePlacer implements Runnable {
 
     private final DSV_CellLayout layout;
     private final LauncherScreen launcher;
-    private final int screen;
-    private final int cellIndex;
+    private final int appWidgetId;
+    private final int slot;
 
     WorkspacePlacer(
-            AppWidgetLoadTask owner, LauncherScreen launcher, DSV_CellLayout layout, int screen,
-            int cellIndex) {
+            AppWidgetLoadTask owner, LauncherScreen launcher, DSV_CellLayout layout, int appWidgetId,
+            int slot) {
         this.launcher = launcher;
         this.layout = layout;
-        this.screen = screen;
-        this.cellIndex = cellIndex;
+        this.appWidgetId = appWidgetId;
+        this.slot = slot;
     }
 
     /*
@@ -29,8 +29,8 @@ final class WorkspacePlacer implements Runnable {
     @Override
     public final void run() {
         // The values are passed on in the order the constructor stored them.
-        this.launcher.placeWidget((DSV_Workspace) this.layout.getParent(), this.screen,
-                this.cellIndex);
+        this.launcher.placeWidget((DSV_Workspace) this.layout.getParent(), this.appWidgetId,
+                this.slot);
     }
 
 }

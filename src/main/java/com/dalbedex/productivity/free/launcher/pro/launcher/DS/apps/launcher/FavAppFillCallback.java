@@ -6,20 +6,20 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.Valu
 import java.util.ArrayList;
 
 /**
- * Fills one favourite slot by binding a widget on the page. The shared list records the apps
+ * Fills one favourite slot from the profile's launcher apps. The shared list records the apps
  * already placed.
  */
 final class FavAppFillCallback implements ValueCallback {
 
     final LauncherScreen screen;
     private final ArrayList list;
-    private final int pageIndex;
+    private final int profileNum;
     private final DesktopController desktopController;
 
-    FavAppFillCallback(LauncherScreen screen, DesktopController desktopController, int pageIndex, ArrayList list) {
+    FavAppFillCallback(LauncherScreen screen, DesktopController desktopController, int profileNum, ArrayList list) {
         this.screen = screen;
         this.desktopController = desktopController;
-        this.pageIndex = pageIndex;
+        this.profileNum = profileNum;
         this.list = list;
     }
 
@@ -30,8 +30,8 @@ final class FavAppFillCallback implements ValueCallback {
 
             // A new FavSlotCallback is created for each slot, so each slot keeps its own pending
             // state.
-            desktopController.bindWidget(pageIndex,
-                    new FavSlotCallback(this, slotNum, list, pageIndex));
+            desktopController.loadApps(profileNum,
+                    new FavSlotCallback(this, slotNum, list, profileNum));
 
         }
 }

@@ -13,7 +13,7 @@ import java.util.Arrays;
  */
 final class FavSlotCallback implements ValueCallback {
 
-    private final int pageIndex;
+    private final int profileNum;
     private final Integer slotNum;
     private FavAppFillCallback owner;
     private int expectedSlot;
@@ -21,11 +21,11 @@ final class FavSlotCallback implements ValueCallback {
 
     private boolean pending;
 
-    FavSlotCallback(FavAppFillCallback owner, Integer slotNum, ArrayList list, int pageIndex){
+    FavSlotCallback(FavAppFillCallback owner, Integer slotNum, ArrayList list, int profileNum){
         this.owner = owner;
         this.slotNum = slotNum;
         this.list = list;
-        this.pageIndex = pageIndex;
+        this.profileNum = profileNum;
         this.expectedSlot = slotNum;
         this.pending = true;
     }
@@ -72,7 +72,7 @@ final class FavSlotCallback implements ValueCallback {
 
                 DesktopSlotStore favSlotStore = new DesktopSlotStore(owner.screen.host);
 
-                favSlotStore.saveFavApp(pageIndex, slotNum, resInfo.getTitle(),
+                favSlotStore.saveFavApp(profileNum, slotNum, resInfo.getTitle(),
                         resInfo.getMessage(), resInfo.getFooter(), null);
 
                 LauncherScreen.refreshFixedApp(owner.screen, slotNum);

@@ -208,7 +208,7 @@ public final class LauncherScreen
       if (pageView != null)
       {
         DSV_Workspace workspace = (DSV_Workspace)pageView.findViewById(R.id.workspace);
-        int pageNumber = workspace.getSpacing();
+        int pageNumber = workspace.getPageNumber();
         String str = "appWidgetInfo.minHeight:::" + appWidgetInfo.minHeight;
         str = "appWidgetInfo.minWidth:::" + appWidgetInfo.minWidth;
         CellSpan itemInfo = new CellSpan(pageNumber, 0);

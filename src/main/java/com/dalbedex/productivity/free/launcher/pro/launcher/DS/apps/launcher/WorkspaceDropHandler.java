@@ -25,16 +25,16 @@ final class WorkspaceDropHandler extends DragHandler {
     private final DSV_CellLayout layout;
     private final DSV_Workspace workspace;
     private final ValueCallback pageCallback;
-    private final int pageIndex;
+    private final int profileNum;
     private LauncherScreen screen;
 
 
-    WorkspaceDropHandler(LauncherScreen screen, DSV_CellLayout layout, int cellX, DSV_Workspace workspace, int pageIndex, ValueCallback pageCallback) {
+    WorkspaceDropHandler(LauncherScreen screen, DSV_CellLayout layout, int cellX, DSV_Workspace workspace, int profileNum, ValueCallback pageCallback) {
         this.screen = screen;
         this.layout = layout;
         this.cellX = cellX;
         this.workspace = workspace;
-        this.pageIndex = pageIndex;
+        this.profileNum = profileNum;
         this.pageCallback = pageCallback;
     }
 
@@ -136,22 +136,22 @@ final class WorkspaceDropHandler extends DragHandler {
 
                     // Storage is changed only after placeWidget returns true. The occupied marks
                     // are then cleared for the old span.
-                    if (screen.placeWidget(workspace, spanTag.getPageIndex(), wasFound)) {
+                    if (screen.placeWidget(workspace, spanTag.getAppWidgetId(), wasFound)) {
                         WidgetPlacer.markSlot(workSpace, spanTag, false);
                         // now update the DB also
                         DesktopSlotStore slotStore = new DesktopSlotStore(screen.host);
 
-                        ProfileSettingsTable profileSettingsTable = slotStore.queryPageSlot(pageIndex, spanTag.spanY, spanTag.spanX);
+                        ProfileSettingsTable profileSettingsTable = slotStore.queryPageSlot(profileNum, spanTag.spanY, spanTag.spanX);
                         // The stored label, class and package are copied only if the old slot has
                         // an entry. The old slot is cleared either way.
                         if (profileSettingsTable.moveNext()) {
-                            slotStore.saveWidgetOnPage(pageIndex, cellX, wasFound, spanTag.getPageIndex(),
+                            slotStore.saveWidgetOnPage(profileNum, cellX, wasFound, spanTag.getAppWidgetId(),
                                     profileSettingsTable.stripPrefix("p_appLabel").toString(),
                                     profileSettingsTable.stripPrefix("p_appClass").toString(),
                                     profileSettingsTable.stripPrefix("p_appPackage").toString(), null);
                         }
 
-                        slotStore.updatePageSlot(pageIndex, spanTag.spanY, spanTag.spanX);
+                        slotStore.updatePageSlot(profileNum, spanTag.spanY, spanTag.spanX);
                     }
                 }
             }

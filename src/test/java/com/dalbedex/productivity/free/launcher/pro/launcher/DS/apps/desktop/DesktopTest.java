@@ -289,7 +289,7 @@ public class DesktopTest {
     }
 
     private static DSV_Workspace find(View view, int page) {
-        if (view instanceof DSV_Workspace && ((DSV_Workspace) view).getSpacing() == page) {
+        if (view instanceof DSV_Workspace && ((DSV_Workspace) view).getPageNumber() == page) {
             return (DSV_Workspace) view;
         }
         if (view instanceof ViewGroup) {

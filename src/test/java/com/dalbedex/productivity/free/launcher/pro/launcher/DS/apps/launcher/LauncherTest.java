@@ -404,7 +404,7 @@ public class LauncherTest {
     private DSV_Workspace page(int n) {
         for (int i = 0; i < pager().getChildCount(); i++) {
             DSV_Workspace ws = (DSV_Workspace) pager().getChildAt(i);
-            if (ws.getSpacing() == n) {
+            if (ws.getPageNumber() == n) {
                 return ws;
             }
         }
@@ -415,7 +415,7 @@ public class LauncherTest {
     private int currentPage() {
         for (int i = 0; i < pager().getChildCount(); i++) {
             if (pager().getChildAt(i).getVisibility() == View.VISIBLE) {
-                return ((DSV_Workspace) pager().getChildAt(i)).getSpacing();
+                return ((DSV_Workspace) pager().getChildAt(i)).getPageNumber();
             }
         }
         return -1;

@@ -28,19 +28,19 @@ public final class WidgetPlacer extends BaseComponent
     	
     	String msg11 = "itemInfo:::" + itemInfo.cellSpanX + "," + itemInfo.cellSpanY;
     	
-        // Despite its name, used[i] is true when cell i is free: a DSV_CellLayout with no content.
+        // free[i] is true when cell i is a DSV_CellLayout with no content.
         // Any other kind of child counts as taken.
-        boolean[] used = new boolean[workspace.getChildCount()];
+        boolean[] free = new boolean[workspace.getChildCount()];
 
         for (int i = 0; i < workspace.getChildCount(); i++) {
-            used[i] = false;
+            free[i] = false;
             if (workspace.getChildAt(i) instanceof DSV_CellLayout) {
-            	used[i] = !((DSV_CellLayout)workspace.getChildAt(i)).hasContentState();
+            	free[i] = !((DSV_CellLayout)workspace.getChildAt(i)).hasContentState();
             }
             
             // The index given as except is always treated as taken; -1 excludes nothing.
             if (i == except){
-            	used[i] = false;
+            	free[i] = false;
             }
         }
         String msg;
@@ -49,7 +49,7 @@ public final class WidgetPlacer extends BaseComponent
             // Cells are indexed row by row, so row i covers i * columns up to (i + 1) * columns -
             // 1. Assumes the workspace has at least rows * columns children.
             for (int j = i * workspace.getColumns(); j < (i + 1) * workspace.getColumns(); j++) {
-            	msg += (used[j] ? 0 : 1) + " ";
+            	msg += (free[j] ? 0 : 1) + " ";
             }
         }
     	int ret = -1;
@@ -57,8 +57,8 @@ public final class WidgetPlacer extends BaseComponent
         for (int i = 0; i < workspace.getRows(); i++) {
         	msg = "";
             for (int j = i * workspace.getColumns(); j < (i + 1) * workspace.getColumns(); j++) {
-            	msg += (used[j] ? 0 : 1) + " ";
-            	if(used[j]){
+            	msg += (free[j] ? 0 : 1) + " ";
+            	if(free[j]){
 	        		// Check that it fits
 	                final int XEnd = (j + itemInfo.cellSpanX - 1);
 	                // The span must end in the same row it starts in. With 4 columns, j = 6 and
@@ -77,12 +77,12 @@ public final class WidgetPlacer extends BaseComponent
 	                		int check = j + x2 + (y*workspace.getColumns());
 	                		if(check < workspace.getChildCount()) {
 	                			
-	                			if(check < used.length)
+	                			if(check < free.length)
 	                			{
 	                				
 	
-	                				msg = "check::" + check + ":::" + used[check];
-	                				if( (good == true) && (used[check] == true)) {
+	                				msg = "check::" + check + ":::" + free[check];
+	                				if( (good == true) && (free[check] == true)) {
 	                					good = true;
 	                				}
 	                				else{
@@ -179,13 +179,13 @@ public final class WidgetPlacer extends BaseComponent
      */
     public final boolean addWidget(LauncherScreen controller, DSV_Workspace workspace, AppWidgetProviderInfo appWidget, WidgetHostView hostView, int updatePos) {
         if(updatePos >= 0) {
-            // spanY keeps the page (the workspace's spacing); spanX is the flat child index.
-            CellSpan itemInfo = new CellSpan(updatePos, workspace.getSpacing());
+            // spanY keeps the page (the workspace's page number); spanX is the flat child index.
+            CellSpan itemInfo = new CellSpan(updatePos, workspace.getPageNumber());
     
             // The span in cells comes from the provider's minimum size measured against the
             // workspace cell size.
             itemInfo.setGaps(appWidget.minWidth, appWidget.minHeight);
-            itemInfo.setPageIndex(hostView.getAppWidgetId());
+            itemInfo.setAppWidgetId(hostView.getAppWidgetId());
             	
             itemInfo.computeCellSpan(workspace.getCellWidth(), workspace.getCellHeight());
             
