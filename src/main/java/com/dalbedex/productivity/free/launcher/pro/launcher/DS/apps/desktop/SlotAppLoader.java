@@ -76,9 +76,9 @@ final class SlotAppLoader extends LoaderTask {
             if(resolved != null && !resolved.isEmpty())
                 for (int iter = 0; iter < resolved.size(); iter++) {
                     ResolveInfo resInfo = resolved.get(iter);
-                    // The activity class name is passed as the title and becomes the class name in
+                    // The activity class name is passed on as the class name of
                     // the launch intent built by AppLaunchListener.
-                    String title = resInfo.activityInfo.name;
+                    String className = resInfo.activityInfo.name;
                     String appPackageName = resInfo.activityInfo.packageName;
                     Drawable icon = resInfo.loadIcon(pm);
 
@@ -107,7 +107,7 @@ final class SlotAppLoader extends LoaderTask {
                     if(icon == null)
                         icon = pm.getDefaultActivityIcon();
 
-                    runOnUiThread(new AppIconUpdater(this, view, icon, appPackageName, title, listener));
+                    runOnUiThread(new AppIconUpdater(this, view, icon, appPackageName, className, listener));
                 }
             else {
                 String appName = profileNum + ":::::SLOT::"+slotIndex+":::appPackageName:::"+appPackage;

@@ -16,17 +16,17 @@ import java.util.ArrayList;
 public class AppAdapter extends AbstractAppAdapter {
 
 	private ArrayList apps;
-	int initialRotation;
+	int initialProfile;
 
 	public AppAdapter(ActivityHelper host, ArrayList apps,
-			int initalRotation, int iconWidth) {
+			int initialProfile, int iconWidth) {
 		super(host, iconWidth);
 		this.apps = apps;
-		this.initialRotation = initalRotation;
+		this.initialProfile = initialProfile;
 
 		// On each resume, the activity restarts if the current profile differs from
-		// initialRotation.
-		host.addResumeCallback(new RotationRestarter(this, host));
+		// initialProfile.
+		host.addResumeCallback(new ProfileChangeRestarter(this, host));
 	}
 
 	@Override

@@ -9,19 +9,19 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.Inde
 /**
  * Restarts the activity when the current profile no longer matches the one the adapter was built with.
  */
-final class RotationRestarter implements IndexCallback {
+final class ProfileChangeRestarter implements IndexCallback {
 	private final ActivityHelper host;
 	private AppAdapter appAdapter;
 
-	RotationRestarter(AppAdapter appAdapter, ActivityHelper host) {
+	ProfileChangeRestarter(AppAdapter appAdapter, ActivityHelper host) {
 		this.appAdapter = appAdapter;
 		this.host = host;
 	}
 
 	@Override
 	public final void onIndex(int idx) {
-		int orientation = ProfilePrefs.getCurrentProfile(appAdapter.context);
-		if (appAdapter.initialRotation != orientation) {
+		int profile = ProfilePrefs.getCurrentProfile(appAdapter.context);
+		if (appAdapter.initialProfile != profile) {
 			Intent intent = host.getActivity().getIntent();
 			host.getActivity().finish();
 			host.getContext().startActivity(intent);
