@@ -1,5 +1,6 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
@@ -77,9 +78,9 @@ public final class LauncherScreen
     host.setLayout(R.layout.pg_launcher);
     View wrapper = activity.findViewById(R.id.wrapper);
     View rootView = activity.findViewById(R.id.launcher_full_view);
-    // 1536 is LAYOUT_STABLE (512) plus LAYOUT_HIDE_NAVIGATION (1024), letting the content draw
+    // The layout flags let the content draw under the status bar and
     // under the navigation bar.
-    rootView.setSystemUiVisibility(1536);
+    rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     desktopView = ((LinearLayout)activity.findViewById(R.id.desktop));
     appsView = ((LinearLayout)activity.findViewById(R.id.apps_view));
     helper = new AnimationHelper(host, this);
@@ -403,9 +404,9 @@ public final class LauncherScreen
   public final void handleActivityResult(int requestCode, int resultCode, Intent data)
   {
     String str = "onActivityResult:::" + requestCode;
-    // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; a cancelled pick or configure frees the
+    // A cancelled pick or configure frees the
     // allocated widget id.
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       if (requestCode == 9)
       {
         Bundle extras = data.getExtras();
@@ -429,7 +430,7 @@ public final class LauncherScreen
         addWidgetFromIntent(data);
       }
     }
-    else if ((resultCode == 0) && 
+    else if ((resultCode == Activity.RESULT_CANCELED) && 
       (data != null))
     {
       int appWidgetId = data.getIntExtra("appWidgetId", -1);
@@ -441,9 +442,9 @@ public final class LauncherScreen
   
   public final void startActivitySafely(Intent intent)
   {
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting from a non-Activity
+    // FLAG_ACTIVITY_NEW_TASK is needed when starting from a non-Activity
     // context in the fallback branch.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try
     {
       if (host.getActivity() != null) {
@@ -489,16 +490,16 @@ public final class LauncherScreen
     }
     if (desktopView != null)
     {
-      // 8 is View.GONE and 0 is View.VISIBLE; the desktop and app grid are always shown
+      // The desktop and app grid are always shown
       // exclusively.
-      desktopView.setVisibility(appGridVisible ? 8 : 0);
+      desktopView.setVisibility(appGridVisible ? View.GONE : View.VISIBLE);
       if (visibilityChanged) {
         desktopView.startAnimation(appGridVisible ? scaleOutAnim : scaleDownAnim);
       }
     }
     if (appsView != null)
     {
-      appsView.setVisibility(appGridVisible ? 0 : 8);
+      appsView.setVisibility(appGridVisible ? View.VISIBLE : View.GONE);
       if (visibilityChanged) {
         appsView.startAnimation(appGridVisible ? scaleDownAnim : scaleOutAnim);
       }
@@ -509,7 +510,7 @@ public final class LauncherScreen
       String str = "OnAppGridViewToggled:::" + toggle;
       if (toggleButton != null)
       {
-        toggleButton.setBackgroundColor(toggle ? Color.parseColor("#60000000") : Color.parseColor("#00000000"));
+        toggleButton.setBackgroundColor(toggle ? Color.parseColor("#60000000") : Color.TRANSPARENT);
         toggleButton.setImageResource(toggle ? R.drawable.ic_launcher_profile_home : R.drawable.ic_launcher_profile_apps);
       }
     }
@@ -568,25 +569,25 @@ public final class LauncherScreen
   {
     // XOR with the current VISIBLE state gives a change only when the requested state differs; the
     // delete zone and fixed bar swap visibility.
-    boolean visibilityChanged = deleteZone.getVisibility() == 0 ^ visible;
+    boolean visibilityChanged = deleteZone.getVisibility() == View.VISIBLE ^ visible;
     if (visible)
     {
-      deleteZone.setVisibility(0);
+      deleteZone.setVisibility(View.VISIBLE);
       if (visibilityChanged) {
         deleteZone.startAnimation(helper.getShowSet());
       }
       if (visibilityChanged) {
         fixedBar.startAnimation(helper.getHideSet());
       }
-      fixedBar.setVisibility(8);
+      fixedBar.setVisibility(View.GONE);
     }
     else
     {
       if (visibilityChanged) {
         deleteZone.startAnimation(helper.getHideSet());
       }
-      deleteZone.setVisibility(8);
-      fixedBar.setVisibility(0);
+      deleteZone.setVisibility(View.GONE);
+      fixedBar.setVisibility(View.VISIBLE);
       if (visibilityChanged) {
         fixedBar.startAnimation(helper.getShowSet());
       }
