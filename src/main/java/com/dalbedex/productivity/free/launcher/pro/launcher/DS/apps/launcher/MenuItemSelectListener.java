@@ -55,10 +55,10 @@ final class MenuItemSelectListener implements MenuItemCallback
         }
         else if (id == R.id.action_add_screen)
         {
-            final ViewProvider fp = new ViewProvider(this);
+            final NewPageViewFactory pageFactory = new NewPageViewFactory(this);
             // Appends at the end by passing the current page count as the index; a negative result
             // means no page was added.
-            int result = this.launcher.pageAdapter.addPage(fp, this.launcher.pageAdapter.getPageCount());
+            int result = this.launcher.pageAdapter.addPage(pageFactory, this.launcher.pageAdapter.getPageCount());
             if (result >= 0)
             {
                 int profileNum = ProfilePrefs.getCurrentProfile(this.launcher.context);

@@ -8,11 +8,11 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.callback.Page
 /**
  * Builds the view for a newly added launcher page.
  */
-final class ViewProvider implements PageViewFactory
+final class NewPageViewFactory implements PageViewFactory
 {
     private MenuItemSelectListener owner;
 
-    ViewProvider(final MenuItemSelectListener owner)
+    NewPageViewFactory(final MenuItemSelectListener owner)
     {
         this.owner = owner;
     }
