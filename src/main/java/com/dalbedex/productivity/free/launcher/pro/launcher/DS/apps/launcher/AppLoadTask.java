@@ -86,7 +86,7 @@ final class AppLoadTask extends LoaderTask
                 // separately.
                 final String pkg = app.activityInfo.name;
                 final String packageName = app.activityInfo.packageName;
-                Drawable icon = (Drawable) app.loadIcon(packMan);
+                Drawable icon = app.loadIcon(packMan);
 
                 // When this guard passes, the icon is reloaded at the launcher's large icon
                 // density from the target package's own resources; otherwise the loadIcon result
@@ -105,17 +105,17 @@ final class AppLoadTask extends LoaderTask
                             int iconId = app.activityInfo.icon;
                             int iconDpi = am.getLauncherLargeIconDensity();
 
-                            icon = (Drawable) otherContext.getResources().getDrawableForDensity(iconId, iconDpi);
+                            icon = otherContext.getResources().getDrawableForDensity(iconId, iconDpi);
                         }
                         else
                         {
-                            icon = (Drawable) app.loadIcon(packMan);
+                            icon = app.loadIcon(packMan);
                         }
 
                     }
                     catch (final Exception ignored)
                     {
-                        icon = (Drawable) app.loadIcon(packMan);
+                        icon = app.loadIcon(packMan);
                     }
                 }
                 // Guarantees every published item carries a non-null icon.
@@ -156,7 +156,7 @@ final class AppLoadTask extends LoaderTask
     @Override
     protected final void onPostExecute(final Object result)
     {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
 
         // adapter is created in onPreExecute, so it is non-null here as long as onPreExecute ran
         // first.
