@@ -1,6 +1,6 @@
 package android.support.v4.c.a;
 
-import android.support.v4.view.i;
+import android.support.v4.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,7 +15,7 @@ public interface b
     /**
      * Returns this interface type so calls can be chained.
      */
-    public abstract b a(i provider);
+    public abstract b a(ActionProvider provider);
 
     @Override
     public abstract boolean expandActionView();

@@ -1,14 +1,14 @@
 package com.dalbedex.productivity.lib.anim;
 
-import android.support.v4.view.X;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public final class ZoomOutPageTransformer implements X
+public final class ZoomOutPageTransformer implements ViewPager.PageTransformer
 {
 	private static float MIN_SCALE = 0.85f;
 	private static float MIN_ALPHA = 1.0f;
 
-	@Override public final void a( View view, float position )
+	@Override public final void transformPage( View view, float position )
 	{
 		int pageWidth = view.getWidth();
 		int pageHeight = view.getHeight();

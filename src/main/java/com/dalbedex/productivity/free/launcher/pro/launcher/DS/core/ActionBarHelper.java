@@ -15,15 +15,15 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 public class ActionBarHelper extends ContextHolder {
 
 	public final void setDisplayHomeAsUp(boolean isVisible) {
-		android.support.v7.a.a actionBar = null;
+		android.support.v7.app.ActionBar actionBar = null;
 
 		try {
 			if (host.getActionBarDelegate() != null) {
-				actionBar = host.getActionBarDelegate().d();
+				actionBar = host.getActionBarDelegate().getSupportActionBar();
 			}
 
 			if (actionBar != null) {
-				actionBar.a(isVisible);
+				actionBar.setDisplayHomeAsUpEnabled(isVisible);
 			}
 
 			if (actionBar == null && Utils.hasHoneycomb()) {
@@ -41,15 +41,15 @@ public class ActionBarHelper extends ContextHolder {
 	}
 
 	public final void setFullScreen(boolean removeStatusBar) {
-		android.support.v7.a.a actionBar = null;
+		android.support.v7.app.ActionBar actionBar = null;
 
 		try {
 			if (host.getActionBarDelegate() != null) {
-				actionBar = host.getActionBarDelegate().d();
+				actionBar = host.getActionBarDelegate().getSupportActionBar();
 			}
 
 			if (actionBar != null) {
-				actionBar.b();
+				actionBar.hide();
 			}
 
 			if (actionBar == null && Utils.hasHoneycomb()) {
@@ -87,15 +87,15 @@ public class ActionBarHelper extends ContextHolder {
 	 * The fullScreen argument is ignored; this only hides the bar.
 	 */
 	public final void hideActionBar(boolean fullScreen) {
-		android.support.v7.a.a actionBar = null;
+		android.support.v7.app.ActionBar actionBar = null;
 
 		try {
 			if (host.getActionBarDelegate() != null) {
-				actionBar = host.getActionBarDelegate().d();
+				actionBar = host.getActionBarDelegate().getSupportActionBar();
 			}
 
 			if (actionBar != null) {
-				actionBar.b();
+				actionBar.hide();
 			}
 
 			if (actionBar == null && Utils.hasHoneycomb()) {
@@ -116,7 +116,7 @@ public class ActionBarHelper extends ContextHolder {
 		if (Utils.hasHoneycomb()) {
 			activity.invalidateOptionsMenu();
 		} else if (host.getFragmentManager() != null) {
-			host.getFragmentManager().b();
+			host.getFragmentManager().supportInvalidateOptionsMenu();
 		}
 	}
 

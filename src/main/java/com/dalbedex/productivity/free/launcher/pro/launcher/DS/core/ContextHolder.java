@@ -2,7 +2,8 @@ package com.dalbedex.productivity.free.launcher.pro.launcher.DS.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.a.i;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.dalbedex.productivity.lib.ToastHelper;
 
@@ -11,8 +12,8 @@ import com.dalbedex.productivity.lib.ToastHelper;
  * constructors and cleared by release().
  */
 public class ContextHolder {
-	private i fragmentManager;
-	private android.support.v7.a.d actionBarDelegate;
+	private FragmentActivity fragmentManager;
+	private AppCompatActivity actionBarDelegate;
 	protected ActivityHelper host;
 	protected Context context;
 	protected Activity activity;
@@ -21,11 +22,11 @@ public class ContextHolder {
 	 */
 	protected ToastHelper helper = new ToastHelper();
 
-	public final void setFragmentManager(i fragmentManager) {
+	public final void setFragmentManager(FragmentActivity fragmentManager) {
 		this.fragmentManager = fragmentManager;
 	}
 
-	public final void setActionBarDelegate(android.support.v7.a.d actionBarDelegate) {
+	public final void setActionBarDelegate(AppCompatActivity actionBarDelegate) {
 		this.actionBarDelegate = actionBarDelegate;
 	}
 
@@ -41,11 +42,11 @@ public class ContextHolder {
 		return helper;
 	}
 
-	public final i getFragmentManager() {
+	public final FragmentActivity getFragmentManager() {
 		return fragmentManager;
 	}
 
-	public final android.support.v7.a.d getActionBarDelegate() {
+	public final AppCompatActivity getActionBarDelegate() {
 		return actionBarDelegate;
 	}
 }

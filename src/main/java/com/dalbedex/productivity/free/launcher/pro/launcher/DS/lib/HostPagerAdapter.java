@@ -1,8 +1,8 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
 import android.view.View;
 
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
@@ -11,7 +11,7 @@ import com.dalbedex.productivity.lib.ToastHelper;
 /**
  * Pager adapter base that keeps only the host and its context.
  */
-public abstract class HostPagerAdapter extends x {
+public abstract class HostPagerAdapter extends PagerAdapter {
 
 	// reference to parent activity
 	private ActivityHelper host;
@@ -29,9 +29,9 @@ public abstract class HostPagerAdapter extends x {
 	}
 
 	// boilerplate methods
-	@Override public final boolean b(View view, Object item) { return (view == (View) item); }
+	@Override public final boolean isViewFromObject(View view, Object item) { return (view == (View) item); }
 	/**
 	 * Removing a page takes its view out of the ViewPager container.
 	 */
-	@Override public final void a(View container, Object obj) { ((ViewPager)container).removeView((View)obj); }
+	@Override public final void destroyItem(View container, int position, Object obj) { ((ViewPager)container).removeView((View)obj); }
 }

@@ -63,12 +63,12 @@ final class PageLoadTask
     screen.viewPager = ((ViewPager)pageView.findViewById(R.id.pg_vp_vp_main));
     PageAdapter pageAdapter = new PageAdapter(screen.host, pageList);
     
-    screen.viewPager.a(pageAdapter);
+    screen.viewPager.setAdapter(pageAdapter);
     screen.pageAdapter = pageAdapter;
     int autoSetCurrentPage = pageAdapter.getStartPage();
-    screen.viewPager.b(autoSetCurrentPage);
+    screen.viewPager.setCurrentItem(autoSetCurrentPage);
     screen.viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
-    screen.viewPager.a(new PageChangeListener(this));
+    screen.viewPager.setOnPageChangeListener(new PageChangeListener(this));
     // The pageAdded guard keeps the pager from being added to desktopView twice if onPostExecute
     // runs again.
     if ((!pageAdded) && 

@@ -43,7 +43,7 @@ final class PageRequestCallback implements ValueCallback {
 			    // page list is ignored, so request 0 or one past the end never scrolls.
 			    if (reqPageNum2 >= 0 && reqPageNum2 < pageLoadTask.pageList.size()) {
 				    msg = "Req page scroll:::" + reqPageNum2;
-				    pageLoadTask.screen.viewPager.a(reqPageNum2, true);
+				    pageLoadTask.screen.viewPager.setCurrentItem(reqPageNum2, true);
 			    }
 		    }
 	    }

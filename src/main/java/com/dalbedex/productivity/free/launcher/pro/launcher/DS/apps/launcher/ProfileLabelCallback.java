@@ -25,7 +25,7 @@ final class ProfileLabelCallback implements IndexCallback {
         // The adapter refresh is skipped when nothing changed or no adapter exists yet, and in
         // that case showLabels is left unchanged.
         if (screen.showLabels != currLabelShown && screen.pageAdapter != null) {
-            screen.pageAdapter.e();
+            screen.pageAdapter.notifyDataSetChanged();
             screen.showLabels = currLabelShown;
         }
 

@@ -23,6 +23,8 @@ public final class PageAdapter extends HostPagerAdapter {
 	// view of each page added by addPage, kept from when it was added; null for the given pages
 	private ArrayList addedViews = new ArrayList();
 	private ViewGroup container;
+	// the page view the pager shows now, as it last told through setPrimaryItem
+	private View current;
 
 	public PageAdapter(ActivityHelper host, ArrayList pages) {
 		super(host);
@@ -33,7 +35,7 @@ public final class PageAdapter extends HostPagerAdapter {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return getPageCount();
 	}
 
@@ -41,7 +43,7 @@ public final class PageAdapter extends HostPagerAdapter {
 	 * A given page asks its provider each time the pager builds it, so its view binds afresh.
 	 */
 	@Override
-	public final Object a(View container, int position) {
+	public final Object instantiateItem(View container, int position) {
 		this.container = (ViewGroup) container;
 		View view = (View) addedViews.get(position);
 		if (view == null) {
@@ -65,23 +67,33 @@ public final class PageAdapter extends HostPagerAdapter {
 	}
 
 	/**
-	 * The page view the pager shows now: the pager leaves only its current page visible.
+	 * The pager names its current page each time it lays out its pages.
+	 */
+	@Override
+	public final void setPrimaryItem(View container, int position, Object object) {
+		current = (View) object;
+	}
+
+	/**
+	 * The page view the pager shows now, or null before the pager has built its pages.
 	 */
 	public final View getCurrentView() {
-		for (int i = 0; container != null && i < container.getChildCount(); i++) {
-			View view = container.getChildAt(i);
-			if (view.getVisibility() == View.VISIBLE) {
-				return view;
-			}
-		}
-		return null;
+		return current != null && current.getParent() == container ? current : null;
+	}
+
+	/**
+	 * Every page counts as changed, so notifyDataSetChanged builds each page again.
+	 */
+	@Override
+	public final int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	/**
 	 * Builds the pages again, so each provider binds its view afresh.
 	 */
 	public final void refresh() {
-		e();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -96,7 +108,7 @@ public final class PageAdapter extends HostPagerAdapter {
 		pages.add(index, factory);
 		addedViews.add(index, null);
 		addedViews.set(index, factory.getView());
-		e();
+		notifyDataSetChanged();
 		return index;
 	}
 }

@@ -35,6 +35,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.desktop.Desk
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.launcher.update.UpdateService;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.ProfilePrefs;
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.core.ActivityHelper;
+import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.pager.PageAdapter;
 import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncherTest;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
@@ -113,7 +114,7 @@ public class LauncherTest {
 
         acceptEula();
         startHome();
-        assertEquals(3, pager().getChildCount());
+        assertEquals(3, pager().getAdapter().getCount());
         for (int i = 1; i <= 3; i++) {
             assertEquals(16, page(i).getChildCount());
         }
@@ -280,7 +281,7 @@ public class LauncherTest {
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
         for (int pages = 4; pages <= 8; pages++) {
             shadowOf(home).clickMenuItem(R.id.action_add_screen);
-            assertEquals(Math.min(pages, 7), pager().getChildCount());
+            assertEquals(Math.min(pages, 7), pager().getAdapter().getCount());
         }
         assertEquals(7, new ProfilePrefs(helper).getDesktopPageCount(0));
         shadowOf(home).clickMenuItem(R.id.action_share_screen);
@@ -319,10 +320,10 @@ public class LauncherTest {
         acceptEula();
         new ProfilePrefs(helper).setDesktopPageCount(0, 9);
         startHome();
-        assertEquals(7, pager().getChildCount());
+        assertEquals(7, pager().getAdapter().getCount());
         new ProfilePrefs(helper).setDesktopPageCount(0, 1);
         startHome();
-        assertEquals(3, pager().getChildCount());
+        assertEquals(3, pager().getAdapter().getCount());
 
         java.lang.reflect.Field f = DSA_launcher.class.getDeclaredField("controller");
         f.setAccessible(true);
@@ -411,14 +412,10 @@ public class LauncherTest {
         return null;
     }
 
-    /** Position of the page the pager shows (it hides the others). */
+    /** Position of the page the pager shows. */
     private int currentPage() {
-        for (int i = 0; i < pager().getChildCount(); i++) {
-            if (pager().getChildAt(i).getVisibility() == View.VISIBLE) {
-                return ((DSV_Workspace) pager().getChildAt(i)).getPageNumber();
-            }
-        }
-        return -1;
+        View shown = ((PageAdapter) pager().getAdapter()).getCurrentView();
+        return shown == null ? -1 : ((DSV_Workspace) shown).getPageNumber();
     }
 
     private static DSV_CellLayout cell(DSV_Workspace page, int index) {
