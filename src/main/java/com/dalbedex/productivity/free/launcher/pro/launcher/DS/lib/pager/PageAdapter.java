@@ -1,5 +1,6 @@
 package com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.pager;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,6 +65,15 @@ public final class PageAdapter extends HostPagerAdapter {
 	 */
 	public final int getStartPage() {
 		return getPageCount() / 2;
+	}
+
+	/**
+	 * The pager keeps every page built, not only the shown one and its neighbours: asked before
+	 * each update, it is a no-op once the limit is set.
+	 */
+	@Override
+	public final void startUpdate(View container) {
+		((ViewPager) container).setOffscreenPageLimit(MAX_PAGES);
 	}
 
 	/**

@@ -114,7 +114,7 @@ public class LauncherTest {
 
         acceptEula();
         startHome();
-        assertEquals(3, pager().getAdapter().getCount());
+        assertEquals(3, pager().getChildCount());
         for (int i = 1; i <= 3; i++) {
             assertEquals(16, page(i).getChildCount());
         }
@@ -281,7 +281,7 @@ public class LauncherTest {
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
         for (int pages = 4; pages <= 8; pages++) {
             shadowOf(home).clickMenuItem(R.id.action_add_screen);
-            assertEquals(Math.min(pages, 7), pager().getAdapter().getCount());
+            assertEquals(Math.min(pages, 7), pager().getChildCount());
         }
         assertEquals(7, new ProfilePrefs(helper).getDesktopPageCount(0));
         shadowOf(home).clickMenuItem(R.id.action_share_screen);
@@ -320,10 +320,10 @@ public class LauncherTest {
         acceptEula();
         new ProfilePrefs(helper).setDesktopPageCount(0, 9);
         startHome();
-        assertEquals(7, pager().getAdapter().getCount());
+        assertEquals(7, pager().getChildCount());
         new ProfilePrefs(helper).setDesktopPageCount(0, 1);
         startHome();
-        assertEquals(3, pager().getAdapter().getCount());
+        assertEquals(3, pager().getChildCount());
 
         java.lang.reflect.Field f = DSA_launcher.class.getDeclaredField("controller");
         f.setAccessible(true);
