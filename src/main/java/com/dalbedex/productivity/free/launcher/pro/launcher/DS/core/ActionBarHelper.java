@@ -40,7 +40,7 @@ public class ActionBarHelper extends ContextHolder {
 		}
 	}
 
-	public final void setFullScreen(boolean removeStatusBar) {
+	public final void setFullScreen(boolean hideNavigation) {
 		android.support.v7.app.ActionBar actionBar = null;
 
 		try {
@@ -62,7 +62,7 @@ public class ActionBarHelper extends ContextHolder {
 			
 			// Window fullscreen flags are used only below API 16; newer devices rely on the system
 			// UI visibility flags set below.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				activity.getWindow().setFlags(
 						WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -72,7 +72,7 @@ public class ActionBarHelper extends ContextHolder {
 				activity.getWindow()
 				.getDecorView()
 				.setSystemUiVisibility(
-						removeStatusBar ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+						hideNavigation ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
 								: View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}			
 
@@ -115,8 +115,8 @@ public class ActionBarHelper extends ContextHolder {
 	public final void refreshOptionsMenu() {
 		if (Utils.hasHoneycomb()) {
 			activity.invalidateOptionsMenu();
-		} else if (host.getFragmentManager() != null) {
-			host.getFragmentManager().supportInvalidateOptionsMenu();
+		} else if (host.getFragmentActivity() != null) {
+			host.getFragmentActivity().supportInvalidateOptionsMenu();
 		}
 	}
 

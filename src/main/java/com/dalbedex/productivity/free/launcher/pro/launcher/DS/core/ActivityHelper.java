@@ -27,7 +27,7 @@ import java.util.Iterator;
 public final class ActivityHelper extends PrefsHelper {
 
 	private SqlExecutor libHelper = null;
-	private SqlQueryBuilder libLoader = null;
+	private SqlQueryBuilder queryBuilder = null;
 
 	private ArrayList asyncTaskCallbacks = new ArrayList();
 	private ArrayList resumeCallbacks = new ArrayList();
@@ -87,10 +87,10 @@ public final class ActivityHelper extends PrefsHelper {
 		activity.setContentView(view);
 	}
 
-	public final void addAsyncTaskCallback(Producer apl) {
+	public final void addAsyncTaskCallback(Producer task) {
 		Utils.logDebug("DSI_AsyncTask", "new");
 		if (asyncTaskCallbacks != null) {
-			asyncTaskCallbacks.add(apl);
+			asyncTaskCallbacks.add(task);
 		}
 	}
 
@@ -149,10 +149,10 @@ public final class ActivityHelper extends PrefsHelper {
 		host.setLayout(R.layout.pg_loading);
 	}
 
-	public final void removeAsyncTaskCallback(Producer apl) {
+	public final void removeAsyncTaskCallback(Producer task) {
 		Utils.logDebug("DSI_AsyncTask", "remove");
 		if (asyncTaskCallbacks != null) {
-			asyncTaskCallbacks.remove(apl);
+			asyncTaskCallbacks.remove(task);
 		}
 	}
 
@@ -186,12 +186,12 @@ public final class ActivityHelper extends PrefsHelper {
 		libHelper = null;
 	}
 
-	public final SqlQueryBuilder getLibLoader() {
-		if (libLoader == null) {
-			libLoader = new SqlQueryBuilder(host);
+	public final SqlQueryBuilder getQueryBuilder() {
+		if (queryBuilder == null) {
+			queryBuilder = new SqlQueryBuilder(host);
 		}
 
-		return libLoader;
+		return queryBuilder;
 	}
 
 	/**
@@ -209,7 +209,7 @@ public final class ActivityHelper extends PrefsHelper {
 		}
 
 		libHelper = null;
-		libLoader = null;
+		queryBuilder = null;
 		asyncTaskCallbacks = null;
 		activity = null;
 		host = null;
@@ -314,6 +314,6 @@ public final class ActivityHelper extends PrefsHelper {
 	 */
 	public final void reload() {
 		clearLibHelper();
-		libLoader = null;
+		queryBuilder = null;
 	}
 }

@@ -12,7 +12,7 @@ import com.dalbedex.productivity.lib.ToastHelper;
  * constructors and cleared by release().
  */
 public class ContextHolder {
-	private FragmentActivity fragmentManager;
+	private FragmentActivity fragmentActivity;
 	private AppCompatActivity actionBarDelegate;
 	protected ActivityHelper host;
 	protected Context context;
@@ -22,8 +22,8 @@ public class ContextHolder {
 	 */
 	protected ToastHelper helper = new ToastHelper();
 
-	public final void setFragmentManager(FragmentActivity fragmentManager) {
-		this.fragmentManager = fragmentManager;
+	public final void setFragmentActivity(FragmentActivity fragmentActivity) {
+		this.fragmentActivity = fragmentActivity;
 	}
 
 	public final void setActionBarDelegate(AppCompatActivity actionBarDelegate) {
@@ -42,8 +42,8 @@ public class ContextHolder {
 		return helper;
 	}
 
-	public final FragmentActivity getFragmentManager() {
-		return fragmentManager;
+	public final FragmentActivity getFragmentActivity() {
+		return fragmentActivity;
 	}
 
 	public final AppCompatActivity getActionBarDelegate() {

@@ -32,7 +32,7 @@ public abstract class DataRecord implements Cloneable{
 		this.context = this.host.getContext();
 		this.activity = this.host.getActivity();
 		this.executor = host.getLibHelper();
-		this.whereBuilder = host.getLibLoader();
+		this.whereBuilder = host.getQueryBuilder();
 	}
 
 	// insert/update values hash
