@@ -1,13 +1,15 @@
-// Stand-in for the lock pattern encrypter type (obfuscated name android.support.v4.a.p) that
-// DSA_patternLock loads by class name.
-package android.support.v4.a;
+package com.dalbedex.productivity.libs.lockpattern.util;
 
 import java.util.List;
 
-public interface p {
-	/** Encrypts the pattern: the stored form of the pattern (EncodePatternTask). */
-	char[] a(List pattern);
+/**
+ * Encrypter of the stored patterns, named by class in the pattern settings; DSA_patternLock loads
+ * it by that name.
+ */
+public interface Encrypter {
+    /** Encrypts the pattern: the stored form of the pattern (EncodePatternTask). */
+    char[] encrypt(List pattern);
 
-	/** Decrypts the stored pattern: the pattern cells, compared with the drawn pattern. */
-	List b(char[] pattern);
+    /** Decrypts the stored pattern: the pattern cells, compared with the drawn pattern. */
+    List decrypt(char[] pattern);
 }

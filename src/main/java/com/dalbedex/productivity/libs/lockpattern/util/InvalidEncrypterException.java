@@ -1,8 +1,9 @@
-// Stand-in for the support library's unchecked exception android.support.v4.a.h, thrown when a
-// screen cannot start (DSA_patternLock when its encrypter class cannot be loaded).
-package android.support.v4.a;
+package com.dalbedex.productivity.libs.lockpattern.util;
 
-public class h extends RuntimeException {
-	public h() {
-	}
+/**
+ * Thrown when a screen cannot start: DSA_patternLock when its encrypter class cannot be loaded.
+ */
+public class InvalidEncrypterException extends RuntimeException {
+    public InvalidEncrypterException() {
+    }
 }

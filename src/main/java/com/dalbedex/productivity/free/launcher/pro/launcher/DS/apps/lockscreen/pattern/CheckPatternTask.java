@@ -32,7 +32,7 @@ final class CheckPatternTask extends LoadingTask {
         }
         if (patternString!=null) {
           if (this.lock.encrypter!=null) {
-        	return this.pattern.equals(this.lock.encrypter.b(patternString));
+        	return this.pattern.equals(this.lock.encrypter.decrypt(patternString));
           }else{
         	char[] patternChars = PatternUtils.patternToString(this.pattern).toCharArray();
         	return Arrays.equals(patternString, patternChars);

@@ -25,7 +25,7 @@ final class ConfirmPatternTask extends LoadingTask {
         boolean result;
         if (this.lock.encrypter != null) {
         	char[] firstPattern = this.lock.getIntent().getCharArrayExtra(DSA_patternLock.EXTRA_PATTERN);
-        	result = this.pattern.equals(this.lock.encrypter.b(firstPattern));
+        	result = this.pattern.equals(this.lock.encrypter.decrypt(firstPattern));
         } else {
       	result= Arrays.equals(this.lock.getIntent().getCharArrayExtra(DSA_patternLock.EXTRA_PATTERN), PatternUtils.patternToString(this.pattern).toCharArray());
         }

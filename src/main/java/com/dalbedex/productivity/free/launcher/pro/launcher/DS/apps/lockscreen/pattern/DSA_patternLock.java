@@ -36,6 +36,8 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.apps.profile.Prof
 import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.Utils;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.libs.lockpattern.LockPatternActivity;
+import com.dalbedex.productivity.libs.lockpattern.util.Encrypter;
+import com.dalbedex.productivity.libs.lockpattern.util.InvalidEncrypterException;
 import com.dalbedex.productivity.libs.lockpattern.util.WindowUtils;
 import com.dalbedex.productivity.libs.lockpattern.widget.DisplayMode;
 import com.dalbedex.productivity.libs.lockpattern.widget.LockPatternView;
@@ -94,7 +96,7 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
     LockPatternView patternView;
     Button confirmButton;
 
-    android.support.v4.a.p encrypter;
+    Encrypter encrypter;
     private final View.OnClickListener cancelListener = new CancelClickListener(this);
 
     private final View.OnClickListener confirmListener = new ConfirmClickListener(this);
@@ -611,10 +613,10 @@ public class DSA_patternLock extends com.dalbedex.productivity.free.launcher.pro
         // exception.
         if (encrypterComponent != null) {
             try {
-                encrypter = (android.support.v4.a.p) Class.forName(new String(encrypterComponent),
+                encrypter = (Encrypter) Class.forName(new String(encrypterComponent),
                         false, getClassLoader()).newInstance();
             } catch (Throwable ignored) {
-                throw new android.support.v4.a.h(); // Stops if init fails
+                throw new InvalidEncrypterException(); // Stops if init fails
             }
         }
 

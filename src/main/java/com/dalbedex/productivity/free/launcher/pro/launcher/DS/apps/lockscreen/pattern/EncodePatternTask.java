@@ -20,7 +20,7 @@ final class EncodePatternTask extends LoadingTask {
 
     @Override
     protected final Object doInBackground(Object... objects) {
-        return this.lock.encrypter != null ? this.lock.encrypter.a(this.pattern) : PatternUtils.patternToString(this.pattern).toCharArray();
+        return this.lock.encrypter != null ? this.lock.encrypter.encrypt(this.pattern) : PatternUtils.patternToString(this.pattern).toCharArray();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.dalbedex.productivity.free.launcher.pro.launcher.DS.lib.base.Lockscre
 import com.dalbedex.productivity.free.launcher.pro.launcher.HiveLauncher;
 import com.dalbedex.productivity.free.launcher.pro.launcher.R;
 import com.dalbedex.productivity.libs.lockpattern.LockPatternActivity;
+import com.dalbedex.productivity.libs.lockpattern.util.Encrypter;
 import com.dalbedex.productivity.libs.lockpattern.widget.LockPatternView;
 import com.dalbedex.productivity.libs.lockpattern.widget.PatternUtils;
 
@@ -137,14 +138,14 @@ public class PatternLockTest {
     }
 
     /** An encrypter a settings key can name: the stored form is the pattern's digits reversed. */
-    public static class ReversingEncrypter implements android.support.v4.a.p {
+    public static class ReversingEncrypter implements Encrypter {
         @Override
-        public char[] a(List pattern) {
+        public char[] encrypt(List pattern) {
             return new StringBuilder(PatternUtils.patternToString(pattern)).reverse().toString().toCharArray();
         }
 
         @Override
-        public List b(char[] stored) {
+        public List decrypt(char[] stored) {
             List<LockPatternView.Cell> cells = new ArrayList<>();
             for (char digit : new StringBuilder(new String(stored)).reverse().toString().toCharArray()) {
                 cells.add(new LockPatternView.Cell((digit - '1') / 3, (digit - '1') % 3));
